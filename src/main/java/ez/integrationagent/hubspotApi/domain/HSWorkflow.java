@@ -1,0 +1,7 @@
+package ez.integrationagent.hubspotApi.domain;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class HSWorkflow {
+}
