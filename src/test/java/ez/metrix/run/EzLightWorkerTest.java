@@ -23,7 +23,9 @@ class EzLightWorkerTest {
 				jobs.add(key.getName());
 				assertEquals(1, scheduler.getTriggersOfJob(key).size(), key.getName());
 			}
-			assertEquals(Set.of("AutoCaculatorSaleKPIJob"), jobs);
+			assertEquals(Set.of("AutoCaculatorSaleKPIJob", "AutoCreateEndPointJob", "AutoDropCustomerJob", "AutoPushNotificationJob",
+					"AutoPushToDataBoxCSJob", "AutoScanExpireCustomerJob", "AutoSynchronizeCcallDataJob", "AutoSynchronizeCcallDataInHourJob",
+					"SystemCrawlerJob", "ReportDailyMarketingJob"), jobs);
 			assertEquals(true, scheduler.isStarted());
 		} finally {
 			scheduler.shutdown();

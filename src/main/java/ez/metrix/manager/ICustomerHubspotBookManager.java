@@ -1,0 +1,16 @@
+package ez.metrix.manager;
+
+import ez.metrix.entity.CustomerHubspotBook;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Manager of customer hubspot book; implemented by CustomerHubspotBookManager.
+ */
+public interface ICustomerHubspotBookManager extends BaseManager {
+
+	void synchronizeCustomerHubspotBook(CustomerHubspotBook customerHubspotBook);
+
+	List<CustomerHubspotBook> getListCustomerHubspotBook(Long accountId, Date fromDate, Date toDate);
+}

@@ -1,0 +1,21 @@
+package ez.metrix.manager;
+
+import ez.metrix.entity.CustomerHubspot;
+
+import java.util.List;
+
+/**
+ * Manager of customer hubspot; implemented by CustomerHubspotManager.
+ */
+public interface ICustomerHubspotManager extends BaseManager {
+
+	void synchronizeCustomerHubspot(CustomerHubspot customerHubspot);
+
+	void updateCustomerHubspot(CustomerHubspot customerHubspot);
+
+	CustomerHubspot getCustomerHubspotByHubspotId(Long hubspotId);
+
+	CustomerHubspot getCustomerHubspotByCustomerId(Long customerId);
+
+	List<CustomerHubspot> getAllHubspotCustomer();
+}
