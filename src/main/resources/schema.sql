@@ -213,6 +213,7 @@ create table tbl_customers (
 	setup_date datetime,
 	use_status varchar(2),
 	need_status varchar(2),
+	working_status varchar(2),
 	success_status varchar(2),
 	success_date datetime,
 	customer_success_status varchar(2),
