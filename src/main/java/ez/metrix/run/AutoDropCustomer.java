@@ -321,6 +321,7 @@ public class AutoDropCustomer extends BaseStatefulJob {
 	}
 
 	public static void main(String[] args) {
+		autoDropCustomer();
 	}
 
 }
