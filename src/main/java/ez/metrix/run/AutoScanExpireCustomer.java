@@ -173,7 +173,7 @@ public class AutoScanExpireCustomer extends BaseStatefulJob {
 								if (StringUtils.isNull(successManager)) {
 									successManager = "EMPTY";
 								}
-								SegmentUtil.getIdentifyTraits(bean.getCustomerFullName(),defaultLanguage, bean.getContactPhone(), bean.getEmail(),
+								Analytics.getDefaultClient().identify(identifyId, SegmentUtil.getIdentifyTraits(bean.getCustomerFullName(),defaultLanguage, bean.getContactPhone(), bean.getEmail(),
 										bean.getContactPhone(), null, bean.getCompanyName(), bean.getCustomerType(), bean.getCompanyTitle(),
 										bean.getStateId(), null, bean.getAddress(), bean.getIndustryId(),
 										bean.getIndustryName(), null, null, bean.getDescription(), saleManager,
@@ -184,7 +184,7 @@ public class AutoScanExpireCustomer extends BaseStatefulJob {
 										bean.getIsInvite(), bean.getInviteStatus(), new Long(bean.getTotalLocation()), new Long(bean.getActiveLocation()),bean.getCountryId(), null,
 										bean.getPaymentPeriod(), bean.getSuccessStatus(),null, bean.getLeadStatus(),
 										bean.getLeadScore(),bean.getQualifiedDate(),customerStatus,bean.getLocationType(),bean.getCustomerSuccessStatus(),bean.getCustomerSuccessDate(),bean.getCustomerStateDate(),
-										null,null,null,null,null,null);
+										null,null,null,null,null,null));
 
 								if (expired) {
 									Long subId = bean.getSubscriberId();
@@ -197,7 +197,7 @@ public class AutoScanExpireCustomer extends BaseStatefulJob {
 									}
 									String userType = "1";
 
-									SegmentUtil.getTrackEzLightEventProperties(
+									Analytics.getDefaultClient().track(identifyId, "Expired", SegmentUtil.getTrackEzLightEventProperties(
 											"MO000","Expired", "EzLight", "Expired",
 											new Date(), null,//timestamp,orderType
 											userType, null, null,//orderSubId,orderId
@@ -212,7 +212,7 @@ public class AutoScanExpireCustomer extends BaseStatefulJob {
 											bean.getRegisterDate(), bean.getContractDate(), //orderProcessDate, orderContractDate
 											bean.getOfficialDate(), bean.getChannelType(),//orderServiceDate, channelType
 											bean.getIsInvite(), bean.getLocationType(), //isInvite,locationType
-											null, null, null, null);
+											null, null, null, null));
 								}
 							}
 
