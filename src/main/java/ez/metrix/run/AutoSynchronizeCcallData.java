@@ -514,7 +514,7 @@ public class AutoSynchronizeCcallData extends BaseStatefulJob {
 																	.getAssignUser());
 													beanAttachment
 															.setAssignName(bean
-																	.getAssignUser());
+																	.getAssignName());
 													beanAttachment
 															.setDispStatus("1");
 													beanAttachment
@@ -849,7 +849,7 @@ public class AutoSynchronizeCcallData extends BaseStatefulJob {
 																	.getAssignUser());
 													beanAttachment
 															.setAssignName(bean
-																	.getAssignUser());
+																	.getAssignName());
 													beanAttachment
 															.setDispStatus("1");
 													beanAttachment
@@ -1052,7 +1052,7 @@ public class AutoSynchronizeCcallData extends BaseStatefulJob {
 																	.getAssignUser());
 													beanAttachment
 															.setAssignName(bean
-																	.getAssignUser());
+																	.getAssignName());
 													beanAttachment
 															.setDispStatus("1");
 													beanAttachment

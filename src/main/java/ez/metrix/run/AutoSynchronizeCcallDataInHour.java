@@ -417,7 +417,7 @@ public class AutoSynchronizeCcallDataInHour extends  BaseStatefulJob {
                                             beanAttachment.setCreateName(user.getUserFullName());
                                             beanAttachment.setAssignId(bean.getAssignId());
                                             beanAttachment.setAssignUser(bean.getAssignUser());
-                                            beanAttachment.setAssignName(bean.getAssignUser());
+                                            beanAttachment.setAssignName(bean.getAssignName());
                                             beanAttachment.setDispStatus("1");
 
                                             beanAttachment.setAccountId(user.getAccountId());
@@ -651,7 +651,7 @@ public class AutoSynchronizeCcallDataInHour extends  BaseStatefulJob {
                                             beanAttachment.setCreateName(user.getUserFullName());
                                             beanAttachment.setAssignId(bean.getAssignId());
                                             beanAttachment.setAssignUser(bean.getAssignUser());
-                                            beanAttachment.setAssignName(bean.getAssignUser());
+                                            beanAttachment.setAssignName(bean.getAssignName());
                                             beanAttachment.setDispStatus("1");
 
                                             beanAttachment.setAccountId(user.getAccountId());
@@ -770,7 +770,7 @@ public class AutoSynchronizeCcallDataInHour extends  BaseStatefulJob {
                                             beanAttachment.setCreateName(user.getUserFullName());
                                             beanAttachment.setAssignId(bean.getAssignId());
                                             beanAttachment.setAssignUser(bean.getAssignUser());
-                                            beanAttachment.setAssignName(bean.getAssignUser());
+                                            beanAttachment.setAssignName(bean.getAssignName());
                                             beanAttachment.setDispStatus("1");
 
                                             beanAttachment.setAccountId(user.getAccountId());
