@@ -431,6 +431,7 @@ public class AutoPushToDataBoxCS extends BaseStatefulJob  {
 							dataTeam.set$Nb_quit(dataTeam.get$Nb_quit()== null ? dataBox.get$Nb_quit():dataTeam.get$Nb_quit() + (dataBox.get$Nb_quit() == null? 0:dataBox.get$Nb_quit()));
 							dataTeam.set$Nb_quit_store(dataTeam.get$Nb_quit_store()== null ? dataBox.get$Nb_quit_store():dataTeam.get$Nb_quit_store() + (dataBox.get$Nb_quit_store() == null? 0:dataBox.get$Nb_quit_store()));
 							dataTeam.set$Nb_warning(dataTeam.get$Nb_warning()== null ? dataBox.get$Nb_warning():dataTeam.get$Nb_warning() + (dataBox.get$Nb_warning() == null? 0:dataBox.get$Nb_warning()));
+							dataTeam.set$Nb_renewal(dataTeam.get$Nb_renewal()== null ? dataBox.get$Nb_renewal():dataTeam.get$Nb_renewal() + (dataBox.get$Nb_renewal() == null? 0:dataBox.get$Nb_renewal()));
 							dataTeam.set$Nb_working(dataTeam.get$Nb_working()== null ? dataBox.get$Nb_working():dataTeam.get$Nb_working() + (dataBox.get$Nb_working() == null? 0:dataBox.get$Nb_working()));
 							dataTeam.set$Nb_churn_potential(dataTeam.get$Nb_churn_potential()== null ? dataBox.get$Nb_churn_potential():dataTeam.get$Nb_churn_potential() + (dataBox.get$Nb_churn_potential() == null? 0:dataBox.get$Nb_churn_potential()));
 							dataTeam.set$Quit_rate_90(dataTeam.get$Quit_rate_90()== null ? dataBox.get$Quit_rate_90():dataTeam.get$Quit_rate_90() + (dataBox.get$Quit_rate_90() == null? 0:dataBox.get$Quit_rate_90()));
@@ -469,6 +470,7 @@ public class AutoPushToDataBoxCS extends BaseStatefulJob  {
 						dataRole.set$Nb_quit(dataRole.get$Nb_quit()== null ? dataTeam.get$Nb_quit():dataRole.get$Nb_quit() + (dataTeam.get$Nb_quit() == null? 0:dataTeam.get$Nb_quit()));
 						dataRole.set$Nb_quit_store(dataRole.get$Nb_quit_store()== null ? dataTeam.get$Nb_quit_store():dataRole.get$Nb_quit_store() + (dataTeam.get$Nb_quit_store() == null? 0:dataTeam.get$Nb_quit_store()));
 						dataRole.set$Nb_warning(dataRole.get$Nb_warning()== null ? dataTeam.get$Nb_warning():dataRole.get$Nb_warning() + (dataTeam.get$Nb_warning() == null? 0:dataTeam.get$Nb_warning()));
+						dataRole.set$Nb_renewal(dataRole.get$Nb_renewal()== null ? dataTeam.get$Nb_renewal():dataRole.get$Nb_renewal() + (dataTeam.get$Nb_renewal() == null? 0:dataTeam.get$Nb_renewal()));
 						dataRole.set$Nb_working(dataRole.get$Nb_working()== null ? dataTeam.get$Nb_working():dataRole.get$Nb_working() + (dataTeam.get$Nb_working() == null? 0:dataTeam.get$Nb_working()));
 						dataRole.set$Nb_churn_potential(dataRole.get$Nb_churn_potential()== null ? dataTeam.get$Nb_churn_potential():dataRole.get$Nb_churn_potential() + (dataTeam.get$Nb_churn_potential() == null? 0:dataTeam.get$Nb_churn_potential()));
 						dataRole.set$Quit_rate_90(dataRole.get$Quit_rate_90()== null ? dataTeam.get$Quit_rate_90():dataRole.get$Quit_rate_90() + (dataTeam.get$Quit_rate_90() == null? 0:dataTeam.get$Quit_rate_90()));
