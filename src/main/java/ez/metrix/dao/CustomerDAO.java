@@ -7,6 +7,7 @@ import ez.metrix.dao.jdbc.mapper.ViewCrmCustomerMapper;
 import ez.metrix.entity.ViewCrmCustomer;
 import ez.metrix.entity.ViewCrmCustomerLocation;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -175,10 +176,14 @@ public class CustomerDAO implements ICustomerDAO {
 
 	/**
 	 * The customers with this code, with this email in any email column, and with this phone or
-	 * mobile in any phone column.
+	 * mobile in any phone column. With none of the four, no customer: a call from a blank number
+	 * belongs to nobody.
 	 */
 	@Override
 	public List<ViewCrmCustomer> getListCustomerByEmailOrPhone(Long accountId, String customerCode, String email, String phone, String mobile) {
+		if (!SqlFilter.isSet(customerCode) && !SqlFilter.isSet(email) && !SqlFilter.isSet(phone) && !SqlFilter.isSet(mobile)) {
+			return new ArrayList<ViewCrmCustomer>();
+		}
 		SqlFilter filter = new SqlFilter(SELECT_CUSTOMER).equal("account_id", accountId).equal("customer_code", customerCode)
 				.where(":v in (email, email_ext1, email_ext2)", email)
 				.where(":v in (contact_phone, phone, phone_ext1, phone_ext2, mobile)", phone)

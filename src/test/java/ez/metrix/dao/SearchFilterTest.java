@@ -57,6 +57,14 @@ class SearchFilterTest {
 	}
 
 	@Test
+	void phoneLookupMatchesAnyPhoneColumnAndABlankNumberNobody() {
+		TestDb.jdbc.update("update tbl_customers set mobile = '0903' where customer_id = ?", dropped);
+		assertEquals(List.of("C2"), codes(customerManager.getListCustomerByEmailOrPhone(1L, null, null, "0903", null)));
+		assertEquals(List.of("C1"), codes(customerManager.getListCustomerByEmailOrPhone(1L, "C1", null, null, null)));
+		assertEquals(List.of(), codes(customerManager.getListCustomerByEmailOrPhone(1L, null, null, "", null)));
+	}
+
+	@Test
 	void dropSearchListsOnlyCustomersWithAFollower() {
 		List<ViewCrmCustomer> list = search(true, "", -1L);
 		assertEquals(List.of("C1"), codes(list));
