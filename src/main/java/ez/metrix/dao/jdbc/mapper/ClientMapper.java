@@ -8,7 +8,7 @@ import java.sql.SQLException;
 import org.springframework.jdbc.core.RowMapper;
 
 /**
- * Maps one device row with its user's full name. Ids read 0 for NULL.
+ * Maps one device row with its user's full name. The client id reads 0 for NULL, the user id null.
  */
 public class ClientMapper implements RowMapper<Client> {
     public Client mapRow(ResultSet resultSet, int rowNum) throws SQLException {
@@ -17,7 +17,7 @@ public class ClientMapper implements RowMapper<Client> {
         client.setDeviceId(resultSet.getString("device_id"));
         client.setDeviceToken(resultSet.getString("device_token"));
         client.setDeviceEndPoint(resultSet.getString("device_end_point"));
-        client.setUserId(resultSet.getLong("user_id"));
+        client.setUserId(resultSet.getObject("user_id", Long.class));
         client.setUserFullName(resultSet.getString("user_full_name"));
         client.setDispStatus(resultSet.getString("disp_status"));
         return client;
