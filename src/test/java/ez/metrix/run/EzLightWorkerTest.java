@@ -28,7 +28,7 @@ class EzLightWorkerTest {
 					"SystemCrawlerJob", "ReportDailyMarketingJob"), jobs);
 			assertEquals(true, scheduler.isStarted());
 		} finally {
-			scheduler.shutdown();
+			scheduler.shutdown(true);
 		}
 	}
 }
