@@ -11,7 +11,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Forwards calls to the "CustomerDAO" bean.
+ * Forwards calls to the "CustomerDAO" bean, except isExtendInvoice and getUpsellInvoiceType, which
+ * judge an invoice line themselves.
  */
 public class CustomerManager implements ICustomerManager {
 
