@@ -159,7 +159,7 @@ public class CustomerAttachmentDAO implements ICustomerAttachmentDAO {
 	public Collection<CustomerAttachmentContract> getListCustomerAttachment(Long accountId, String keyword, Long customerId, Long assignId,
 			Long createId, Long followerId, Date fromDate, Date toDate, String orderBy, String order, int views, int pageNumber) {
 		SqlFilter filter = filterAttachment(SELECT_ATTACHMENT, accountId, keyword, customerId, assignId, createId, followerId, fromDate, toDate)
-				.append(SqlFilter.isSet(orderBy) ? "order by a." + orderBy + (SqlFilter.isSet(order) ? " " + order : "") : null, false)
+				.append(SqlFilter.orderClause(SqlFilter.isSet(orderBy) ? "a." + orderBy : null, order), false)
 				.page(views, pageNumber);
 		return namedParameterJdbcTemplate.query(filter.sql(), filter.parameters(), new CustomerAttachmentMapper());
 	}

@@ -137,7 +137,7 @@ public class CustomerContactDAO implements ICustomerContactDAO {
 			Date createdDateStart, Date createdDateEnd, String dispStatus, String orderBy, String order, int views, int pageNumber) {
 		SqlFilter filter = filterContact(SELECT_CONTACT, accountId, contactName, customerId, birthdayStart, birthdayEnd, contactStateId, followerId,
 				followerGroupId, supportId, supportGroupId, createdDateStart, createdDateEnd, dispStatus)
-				.append(SqlFilter.isSet(orderBy) ? "order by " + orderBy + (SqlFilter.isSet(order) ? " " + order : "") : null, false)
+				.append(SqlFilter.orderClause(orderBy, order), false)
 				.page(views, pageNumber);
 		return namedParameterJdbcTemplate.query(filter.sql(), filter.parameters(), new CustomerContactMapper());
 	}

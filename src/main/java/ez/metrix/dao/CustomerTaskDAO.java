@@ -76,7 +76,7 @@ public class CustomerTaskDAO implements ICustomerTaskDAO {
 			Date fromDueDate, Date toDueDate, String dispStatus, int taskPriority, Date fromDate, Date toDate, String orderBy, String order, int views, int pageNumber) {
 		return searchTaskInDate(accountId, -1L, "", taskType, keyword, customerId, assignId, workflowId, createId, followerId, -1L, -1L, regUser,
 				-1L, fromDueDate, toDueDate, null, null, dispStatus, taskPriority, fromDate, toDate, null, null,
-				SqlFilter.isSet(orderBy) ? "order by " + orderBy + (SqlFilter.isSet(order) ? " " + order : "") : null, views, pageNumber);
+				SqlFilter.orderClause(orderBy, order), views, pageNumber);
 	}
 
 	/**

@@ -96,6 +96,14 @@ class SqlFilter {
 		return this;
 	}
 
+	/**
+	 * "order by column direction" from a column and a direction given apart, or null without a
+	 * column; append checks it.
+	 */
+	static String orderClause(String orderBy, String order) {
+		return isSet(orderBy) ? "order by " + orderBy + (isSet(order) ? " " + order : "") : null;
+	}
+
 	/** One page of rows, when both the page size and the page (from 1) are set. */
 	SqlFilter page(int itemsPerPage, int currentPage) {
 		if (itemsPerPage > 0 && currentPage > 0) {
