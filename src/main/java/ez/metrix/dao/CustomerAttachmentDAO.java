@@ -146,7 +146,8 @@ public class CustomerAttachmentDAO implements ICustomerAttachmentDAO {
 	 */
 	@Override
 	public CustomerAttachmentContract getCustomerAttachment(Long accountId, Long attachmentId) {
-		SqlFilter filter = new SqlFilter(SELECT_ATTACHMENT).value("accountId", accountId).equal("a.attachment_id", attachmentId);
+		SqlFilter filter = new SqlFilter(SELECT_ATTACHMENT).value("accountId", accountId).value("attachmentId", attachmentId)
+				.where("a.attachment_id = :attachmentId");
 		List<CustomerAttachmentContract> list = namedParameterJdbcTemplate.query(filter.sql(), filter.parameters(), new CustomerAttachmentMapper());
 		return list.isEmpty() ? null : list.get(0);
 	}

@@ -123,7 +123,8 @@ public class CustomerContactDAO implements ICustomerContactDAO {
 	 */
 	@Override
 	public ViewCrmCustomerContactFollowerContract getCustomerContact(Long accountId, Long customerContactId) {
-		SqlFilter filter = new SqlFilter(SELECT_CONTACT).value("accountId", accountId).equal("customer_contact_id", customerContactId);
+		SqlFilter filter = new SqlFilter(SELECT_CONTACT).value("accountId", accountId)
+				.value("customerContactId", customerContactId).where("customer_contact_id = :customerContactId");
 		List<ViewCrmCustomerContactFollowerContract> list = namedParameterJdbcTemplate.query(filter.sql(), filter.parameters(), new CustomerContactMapper());
 		return list.isEmpty() ? null : list.get(0);
 	}
