@@ -5,6 +5,7 @@ import ez.metrix.dao.jdbc.mapper.CustomerContactMapper;
 import ez.metrix.entity.ViewCrmCustomerContactFollower;
 import ez.metrix.entity.contract.ViewCrmCustomerContactFollowerContract;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
@@ -184,10 +185,13 @@ public class CustomerContactDAO implements ICustomerContactDAO {
 	}
 
 	/**
-	 * The shown contacts of the account with this phone.
+	 * The shown contacts of the account with this phone; none for a blank phone.
 	 */
 	@Override
 	public List<ViewCrmCustomerContactFollowerContract> getListCustomerContactByPhone(Long accountId, String contactPhone) {
+		if (!SqlFilter.isSet(contactPhone)) {
+			return new ArrayList<ViewCrmCustomerContactFollowerContract>();
+		}
 		SqlFilter filter = new SqlFilter(SELECT_CONTACT + " and disp_status = '1' and contact_phone = :contactPhone").value("accountId", accountId)
 				.value("contactPhone", contactPhone).append("order by customer_contact_id", false);
 		return namedParameterJdbcTemplate.query(filter.sql(), filter.parameters(), new CustomerContactMapper());

@@ -245,8 +245,14 @@ class ManagerRoundTripTest {
 		customer.setCustomerCode("C9");
 		customer.setCustomerFullName("Quan Pho");
 		customer.setAccountId(ACCOUNT);
+		customer.setMobile("0909000009");
+		customer.setChannelType("12");
+		customer.setCompanyName("Pho Co");
+		customer.setSubscriberId(3L);
 		Long id = manager.insertCustomer(customer);
 		assertEquals("C9", jdbc.queryForObject("select customer_code from tbl_customers where customer_id = ? and disp_status = '1'", String.class, id));
+		ViewCrmCustomer found = new CustomerManager().getListCustomerByEmailOrPhone(ACCOUNT, null, null, null, "0909000009").get(0);
+		assertEquals(id + " 12 Pho Co 3", found.getCustomerId() + " " + found.getChannelType() + " " + found.getCompanyName() + " " + found.getSubscriberId());
 	}
 
 	/** A customer of the account whose default follower is user 7. */

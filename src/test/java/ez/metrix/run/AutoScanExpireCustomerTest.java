@@ -78,6 +78,10 @@ class AutoScanExpireCustomerTest {
 		assertEquals("1", row.get("use_status"));
 		assertEquals(0, row.get("total_notify"));
 
+		// C1 keeps one store in use, C2 has none left
+		assertEquals(List.of("1 1", "0 2"), TestDb.jdbc.queryForList("select concat_ws(' ', active_location, use_status) from tbl_customers"
+				+ " order by customer_id", String.class));
+
 		assertEquals(1, mailsTo("a@cust.test").size());
 		String mailA = mailsTo("a@cust.test").get(0);
 		assertTrue(mailA.contains("Shop A1"), mailA);
@@ -125,7 +129,7 @@ class AutoScanExpireCustomerTest {
 
 	private long customer(String code, String email) {
 		long id = TestDb.insert("tbl_customers", "customer_code", code, "customer_full_name", "Customer " + code, "contact_phone", "09" + code,
-				"email", email, "address", "1 Main St", "account_id", 1L, "account_no", "10001");
+				"email", email, "address", "1 Main St", "use_status", "1", "active_location", 2, "account_id", 1L, "account_no", "10001");
 		TestDb.insert("tbl_customer_followers", "customer_id", id, "follower_id", supportId, "follower_name", "Lan", "is_default", "2",
 				"disp_status", "1");
 		return id;

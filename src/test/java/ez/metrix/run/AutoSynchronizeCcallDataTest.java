@@ -64,6 +64,19 @@ class AutoSynchronizeCcallDataTest {
 	}
 
 	@Test
+	void aCallFromABlankNumberIsFiledAgainstNoContact() throws Exception {
+		setUp("key");
+		insert("tbl_customer_contacts", "customer_id", customerId, "contact_phone", "", "disp_status", "1", "account_id", 1);
+		insert("tbl_last_time_synch_hubspots", "action_name", ACTION, "last_time", new Date(System.currentTimeMillis() - 600000L));
+		String[] start = cdr("", "101", -10, "00:00:00", "");
+
+		new AutoSynchronizeCcallData().executeInternal(null);
+
+		assertEquals(List.of("null Missed call from  " + start[0]),
+				rows("select concat_ws(' ', ifnull(customer_id, 'null'), description, reg_dttm) from tbl_customer_posts"));
+	}
+
+	@Test
 	void anErrorStatusStopsTheRunAndIsReported() throws Exception {
 		StandInServer server = setUp("wrong-key");
 		Date old = new Date(System.currentTimeMillis() / 1000 * 1000 - 600000L);

@@ -82,9 +82,12 @@ class SnsJobsTest {
 		// A device nobody has signed in on gets no task without an assignee.
 		endPoint(sns, "no-user", IOS_TOKEN + "9", IOS_APP, null);
 		long due = System.currentTimeMillis() + 29 * 60000L + 30000L;
-		long taskId = task("Call back", userId, new Date(due));
-		task("Later", userId, new Date(due + 2 * 60000L));
-		task("Nobody's", null, new Date(due));
+		long taskId = task("Call back", userId, new Date(due), "1");
+		task("Later", userId, new Date(due + 2 * 60000L), "1");
+		task("Nobody's", null, new Date(due), "1");
+		// done and dropped tasks are not pushed
+		task("Done", userId, new Date(due), "3");
+		task("Dropped", userId, new Date(due), "9");
 
 		new AutoPushNotification().executeInternal(null);
 
@@ -116,8 +119,8 @@ class SnsJobsTest {
 		return TestDb.jdbc.queryForObject("select device_end_point from tbl_clients where device_id = ?", String.class, deviceId);
 	}
 
-	private static long task(String name, Long assignId, Date dueDate) {
+	private static long task(String name, Long assignId, Date dueDate, String dispStatus) {
 		return TestDb.insert("tbl_customer_tasks", "task_type", "1", "task_name", name, "customer_code", "KH01", "customer_full_name", "Pho 24",
-				"description", "Ask about the renewal", "due_date", dueDate, "assign_id", assignId, "disp_status", "1", "account_id", 1L);
+				"description", "Ask about the renewal", "due_date", dueDate, "assign_id", assignId, "disp_status", dispStatus, "account_id", 1L);
 	}
 }

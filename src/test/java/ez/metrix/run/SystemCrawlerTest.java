@@ -116,13 +116,16 @@ class SystemCrawlerTest {
 
 	@Test
 	void marketingSendsTheMarketingText() throws Exception {
+		// a lead without a state counts as Unknown
+		insert("tbl_customers", "customer_code", "LEAD2", "channel_type", "12", "is_lead", "1", "lead_status", "3", "register_date", NOON,
+				"qualified_date", NOON, "reg_dttm", NOON, "account_id", 1);
 		dataFileWritten();
 		SystemCrawler.reportDailyMarketing();
 		List<Map<String, Object>> sent = slack(1);
 		assertEquals(1, sent.size());
 		assertEquals("#marketing", sent.get(0).get("channel"));
-		assertEquals(HEADING + "Marketing Qualified: 1 (new 1, increased 0)\n   a. By region: Ha Noi 1, Sai Gon 0, Hai Phong 0, Da Nang 0, Other 0, Unknown 0\n"
+		assertEquals(HEADING + "Marketing Qualified: 2 (new 2, increased 0)\n   a. By region: Ha Noi 1, Sai Gon 0, Hai Phong 0, Da Nang 0, Other 0, Unknown 1\n"
 				+ "   b. Unqualified: 0 (Spam 0, Spy 0, Duplicated 0)\n"
-				+ "   c. Not booked: 1 leads (Ha Noi 1, Sai Gon 0, Hai Phong 0, Da Nang 0, Other north 0, Other south 0, Unknown 0)\n", sent.get(0).get("text"));
+				+ "   c. Not booked: 2 leads (Ha Noi 1, Sai Gon 0, Hai Phong 0, Da Nang 0, Other north 0, Other south 0, Unknown 1)\n", sent.get(0).get("text"));
 	}
 }

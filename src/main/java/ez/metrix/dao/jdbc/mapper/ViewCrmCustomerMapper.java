@@ -9,8 +9,8 @@ import org.springframework.jdbc.core.RowMapper;
 
 /**
  * Maps one row of view_crm_customer: the customer with its default follower and support. Ids and
- * numbers read 0 for NULL, except the follower and support ids, which stay null for a customer
- * without one; strings and dates stay null.
+ * numbers read 0 for NULL, except the state, follower and support ids, which stay null for a
+ * customer without one; strings and dates stay null.
  */
 public class ViewCrmCustomerMapper implements RowMapper<ViewCrmCustomer> {
     public ViewCrmCustomer mapRow(ResultSet resultSet, int rowNum) throws SQLException {
@@ -40,7 +40,7 @@ public class ViewCrmCustomerMapper implements RowMapper<ViewCrmCustomer> {
         viewCrmCustomer.setWebsite(resultSet.getString("website"));
         viewCrmCustomer.setIsLead(resultSet.getString("is_lead"));
         viewCrmCustomer.setCountryId(resultSet.getLong("country_id"));
-        viewCrmCustomer.setStateId(resultSet.getLong("state_id"));
+        viewCrmCustomer.setStateId(resultSet.getObject("state_id", Long.class));
         viewCrmCustomer.setStateName(resultSet.getString("state_name"));
         viewCrmCustomer.setDistrictId(resultSet.getLong("district_id"));
         viewCrmCustomer.setAddress(resultSet.getString("address"));
