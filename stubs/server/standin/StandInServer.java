@@ -32,11 +32,10 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * The stand-in server. Run main by hand, or call start() from a test, then read requests() and
- * recorded(service). Reads system properties standin.data (folder of cdr.json and hubspot.json,
- * default stubs/server/data), standin.log (default target/standin-requests.log) and
- * standin.keystore (PKCS12, password "changeit", default stubs/certs/standin.p12); relative
- * paths are from the working directory, the project root.
+ * The stand-in server. Run main by hand, or call start() from a test, then read requests(host)
+ * and recorded(service). Serves cdr.json and hubspot.json from stubs/server/data, logs to
+ * target/standin-requests.log and loads its certificate from stubs/certs/standin.p12 (PKCS12,
+ * password "changeit"); the paths are from the working directory, the project root.
  */
 public final class StandInServer {
 
@@ -55,12 +54,12 @@ public final class StandInServer {
 	private final List<Request> requests = new ArrayList<>();
 	private final Map<String, List<Map<String, Object>>> records = new LinkedHashMap<>();
 	private final Sns sns = new Sns();
-	private final Path logFile = Path.of(System.getProperty("standin.log", "target/standin-requests.log"));
+	private final Path logFile = Path.of("target/standin-requests.log");
 	private volatile Path cdrFile;
 	private volatile Path hubSpotFile;
 
 	private StandInServer() {
-		Path data = Path.of(System.getProperty("standin.data", "stubs/server/data"));
+		Path data = Path.of("stubs/server/data");
 		cdrFile = data.resolve("cdr.json");
 		hubSpotFile = data.resolve("hubspot.json");
 	}
@@ -89,13 +88,6 @@ public final class StandInServer {
 			}
 		}
 		return running;
-	}
-
-	/**
-	 * Every request received since the last clear(), in arrival order.
-	 */
-	public synchronized List<Request> requests() {
-		return new ArrayList<>(requests);
 	}
 
 	/**
@@ -143,7 +135,7 @@ public final class StandInServer {
 	}
 
 	private void listen() throws IOException, java.security.GeneralSecurityException {
-		Path keystore = Path.of(System.getProperty("standin.keystore", "stubs/certs/standin.p12"));
+		Path keystore = Path.of("stubs/certs/standin.p12");
 		char[] password = "changeit".toCharArray();
 		KeyStore ks = KeyStore.getInstance("PKCS12");
 		try (InputStream in = Files.newInputStream(keystore)) {

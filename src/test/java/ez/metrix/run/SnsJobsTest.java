@@ -13,15 +13,15 @@ import com.amazonaws.services.sns.model.CreatePlatformEndpointRequest;
 import com.amazonaws.services.sns.model.SetEndpointAttributesRequest;
 
 import ez.metrix.TestDb;
-import ez.metrix.entity.CustomerTask;
 import ez.metrix.utils.common.CommonUtil;
-import ez.metrix.utils.format.FormatUtil;
 
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
+import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -91,17 +91,20 @@ class SnsJobsTest {
 
 		new AutoPushNotification().executeInternal(null);
 
-		CustomerTask pushed = new CustomerTask();
-		pushed.setTaskId(taskId);
-		pushed.setTaskType("1");
-		pushed.setTaskName("Call back");
-		pushed.setCustomerCode("KH01");
-		pushed.setCustomerFullName("Pho 24");
-		pushed.setDescription("Ask about the renewal");
-		List<String> published = server.recorded("sns").stream().filter(r -> r.get("action").equals("Publish")).map(r -> r.get("targetArn") + " " + r.get("message")).collect(Collectors.toList());
-		assertEquals(List.of(android + " " + FormatUtil.getPushNotificationMessageForAndroid(pushed, "default"),
-				ios + " " + FormatUtil.getPushNotificationMessage(pushed, "APNS")), published);
+		List<Map<String, Object>> published = server.recorded("sns").stream().filter(r -> r.get("action").equals("Publish")).toList();
+		assertEquals(List.of(android, ios), published.stream().map(r -> r.get("targetArn")).toList());
+		String content = "{\"alert\":{\"title\":\"Call back\",\"body\":\"KH01 - Pho 24\\r\\nAsk about the renewal\"},\"badge\":\"1\",\"taskId\":\""
+				+ taskId + "\",\"taskType\":\"1\",\"sound\":\"default\"}";
+		assertPushed("default", "{\"GCM\":" + content + "}", published.get(0));
+		assertPushed("APNS", "{\"aps\":" + content + "}", published.get(1));
 		assertEquals(List.of("9", "1", "1", "1"), TestDb.jdbc.queryForList("select disp_status from tbl_clients order by client_id", String.class));
+	}
+
+	/** The message holds, under the platform's key, the JSON text of the expected object. */
+	private static void assertPushed(String platform, String expected, Map<String, Object> publish) {
+		JSONObject message = new JSONObject((String) publish.get("message"));
+		assertEquals(Set.of(platform), message.keySet());
+		assertTrue(new JSONObject(expected).similar(new JSONObject(message.getString(platform))), message.toString());
 	}
 
 	private static void client(String deviceId, String token, String endPoint, Long userId) {
