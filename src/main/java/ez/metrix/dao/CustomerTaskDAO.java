@@ -48,7 +48,7 @@ public class CustomerTaskDAO implements ICustomerTaskDAO {
 	public List<CustomerTask> searchTaskNotifiInDate(Long accountId, Long locationType, String channelType, String taskType, String keyword, Long customerId, Long assignId, Long workflowId, Long createId,
 			Long followerId, Long supportId, Long setupId, String regUser, Long approveId, Date fromDueDate, Date toDueDate, Date fromReminderDate, Date toReminderDate, String dispStatus, int taskPriority,
 			Date fromDate, Date toDate, Date fromCompleteDate, Date toCompleteDate, String orderClause, int itemsPerPage, int currentPage) {
-		return searchTask(SELECT_TASK + " and disp_status not in ('3', '4', '5', '9')", accountId, locationType, channelType, taskType, keyword, customerId, assignId, workflowId, createId,
+		return searchTask(new SqlFilter(SELECT_TASK).where("disp_status not in ('3', '4', '5', '9')"), accountId, locationType, channelType, taskType, keyword, customerId, assignId, workflowId, createId,
 				followerId, supportId, setupId, regUser, approveId, fromDueDate, toDueDate, fromReminderDate, toReminderDate, dispStatus, taskPriority,
 				fromDate, toDate, fromCompleteDate, toCompleteDate, orderClause, itemsPerPage, currentPage);
 	}
@@ -61,15 +61,15 @@ public class CustomerTaskDAO implements ICustomerTaskDAO {
 	public List<CustomerTask> searchTaskInDate(Long accountId, Long locationType, String channelType, String taskType, String keyword, Long customerId, Long assignId, Long workflowId, Long createId,
 			Long followerId, Long supportId, Long setupId, String regUser, Long approveId, Date fromDueDate, Date toDueDate, Date fromReminderDate, Date toReminderDate, String dispStatus, int taskPriority,
 			Date fromDate, Date toDate, Date fromCompleteDate, Date toCompleteDate, String orderClause, int itemsPerPage, int currentPage) {
-		return searchTask(SELECT_TASK, accountId, locationType, channelType, taskType, keyword, customerId, assignId, workflowId, createId,
+		return searchTask(new SqlFilter(SELECT_TASK), accountId, locationType, channelType, taskType, keyword, customerId, assignId, workflowId, createId,
 				followerId, supportId, setupId, regUser, approveId, fromDueDate, toDueDate, fromReminderDate, toReminderDate, dispStatus, taskPriority,
 				fromDate, toDate, fromCompleteDate, toCompleteDate, orderClause, itemsPerPage, currentPage);
 	}
 
-	private List<CustomerTask> searchTask(String select, Long accountId, Long locationType, String channelType, String taskType, String keyword, Long customerId, Long assignId,
+	private List<CustomerTask> searchTask(SqlFilter filter, Long accountId, Long locationType, String channelType, String taskType, String keyword, Long customerId, Long assignId,
 			Long workflowId, Long createId, Long followerId, Long supportId, Long setupId, String regUser, Long approveId, Date fromDueDate, Date toDueDate, Date fromReminderDate,
 			Date toReminderDate, String dispStatus, int taskPriority, Date fromDate, Date toDate, Date fromCompleteDate, Date toCompleteDate, String orderClause, int itemsPerPage, int currentPage) {
-		SqlFilter filter = new SqlFilter(select).equal("account_id", accountId).equal("location_type", locationType)
+		filter.equal("account_id", accountId).equal("location_type", locationType)
 				.equal("channel_type", channelType).equal("task_type", taskType).keyword(keyword, "task_name", "description", "customer_full_name")
 				.equal("customer_id", customerId).equal("assign_id", assignId).equal("workflow_id", workflowId).equal("create_id", createId)
 				.equal("follower_id", followerId).equal("support_id", supportId).equal("setup_id", setupId).equal("reg_user", regUser)
