@@ -1,5 +1,6 @@
 package ez.metrix.dao;
 
+import ez.metrix.dao.exception.DatabaseException;
 import ez.metrix.dao.jdbc.mapper.EzParamMapper;
 import ez.metrix.dao.jdbc.mapper.ServiceMapper;
 import ez.metrix.entity.EzParam;
@@ -44,10 +45,10 @@ public class AccountDAO implements IAccountDAO {
 	 * Suspends (use_status 2) each expired location that was still in use, from now, and counts
 	 * one more expiry notice (total_notify) on every location of the list. Its customer's
 	 * active_location becomes the number of its locations still in use, and its use_status 2 once
-	 * none is. Errors are rolled back and printed.
+	 * none is. Errors are rolled back and rethrown wrapped in DatabaseException.
 	 */
 	@Override
-	public void expireEzCustomer(List<ViewCrmCustomerLocation> listLocation) {
+	public synchronized void expireEzCustomer(List<ViewCrmCustomerLocation> listLocation) throws DatabaseException {
 		try {
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
 			td.setIsolationLevel(TransactionDefinition.ISOLATION_SERIALIZABLE);
@@ -67,8 +68,10 @@ public class AccountDAO implements IAccountDAO {
 
 			transactionManager.commit(status);
 		} catch (Exception e) {
-			transactionManager.rollback(status);
-			e.printStackTrace();
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
+			throw new DatabaseException(e);
 		}
 	}
 
@@ -89,7 +92,7 @@ public class AccountDAO implements IAccountDAO {
 	 * null when the insert fails (the error is printed).
 	 */
 	@Override
-	public Long insertCustomer(ViewCrmCustomer customer) {
+	public synchronized Long insertCustomer(ViewCrmCustomer customer) {
 		try {
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
 			td.setIsolationLevel(TransactionDefinition.ISOLATION_SERIALIZABLE);
@@ -211,7 +214,9 @@ public class AccountDAO implements IAccountDAO {
 			transactionManager.commit(status);
 			return keyHolder.getKey().longValue();
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			e.printStackTrace();
 			return null;
 		}

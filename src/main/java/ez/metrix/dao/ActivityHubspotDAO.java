@@ -1,5 +1,6 @@
 package ez.metrix.dao;
 
+import ez.metrix.dao.exception.DatabaseException;
 import ez.metrix.dao.jdbc.mapper.ActivityHubspotMapper;
 import ez.metrix.entity.ActivityHubspot;
 
@@ -35,10 +36,10 @@ public class ActivityHubspotDAO implements IActivityHubspotDAO {
 
 	/**
 	 * Upsert keyed on task_id and hubspot_id: an existing row only has upd_user and upd_dttm
-	 * refreshed, and a missing one is inserted. Errors are rolled back and printed.
+	 * refreshed, and a missing one is inserted. Errors are rolled back and rethrown.
 	 */
 	@Override
-	public void synchronizeActivityHubspot(ActivityHubspot activityHubspot) {
+	public synchronized void synchronizeActivityHubspot(ActivityHubspot activityHubspot) throws DatabaseException {
 		try {
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
 			td.setIsolationLevel(TransactionDefinition.ISOLATION_SERIALIZABLE);
@@ -72,16 +73,18 @@ public class ActivityHubspotDAO implements IActivityHubspotDAO {
 
 			transactionManager.commit(status);
 		} catch (Exception e) {
-			transactionManager.rollback(status);
-			e.printStackTrace();
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
+			throw new DatabaseException(e);
 		}
 	}
 
 	/**
-	 * The same update, without the insert. Errors are rolled back and printed.
+	 * The same update, without the insert. Errors are rolled back and rethrown.
 	 */
 	@Override
-	public void updateActivityHubspot(ActivityHubspot activityHubspot) {
+	public synchronized void updateActivityHubspot(ActivityHubspot activityHubspot) throws DatabaseException {
 		try {
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
 			td.setIsolationLevel(TransactionDefinition.ISOLATION_SERIALIZABLE);
@@ -99,8 +102,10 @@ public class ActivityHubspotDAO implements IActivityHubspotDAO {
 
 			transactionManager.commit(status);
 		} catch (Exception e) {
-			transactionManager.rollback(status);
-			e.printStackTrace();
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
+			throw new DatabaseException(e);
 		}
 	}
 

@@ -42,7 +42,7 @@ public class ClientDAO implements IClientDAO {
 	 * device id.
 	 */
 	@Override
-	public String saveClient(Long accountId, Client client) throws DatabaseException {
+	public synchronized String saveClient(Long accountId, Client client) throws DatabaseException {
 		try {
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
 			td.setIsolationLevel(TransactionDefinition.ISOLATION_SERIALIZABLE);
@@ -80,13 +80,15 @@ public class ClientDAO implements IClientDAO {
 			transactionManager.commit(status);
 			return client.getDeviceId();
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}
 
 	@Override
-	public int updateClient(Long accountId, Client client) throws DatabaseException {
+	public synchronized int updateClient(Long accountId, Client client) throws DatabaseException {
 		try {
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
 			td.setIsolationLevel(TransactionDefinition.ISOLATION_SERIALIZABLE);
@@ -110,7 +112,9 @@ public class ClientDAO implements IClientDAO {
 			transactionManager.commit(status);
 			return result;
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}
@@ -143,7 +147,7 @@ public class ClientDAO implements IClientDAO {
 	}
 
 	@Override
-	public int updateClientEndPoint(Long accountId, String deviceId, String endPoint) throws DatabaseException {
+	public synchronized int updateClientEndPoint(Long accountId, String deviceId, String endPoint) throws DatabaseException {
 		try {
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
 			td.setIsolationLevel(TransactionDefinition.ISOLATION_SERIALIZABLE);
@@ -157,7 +161,9 @@ public class ClientDAO implements IClientDAO {
 			transactionManager.commit(status);
 			return result;
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}
@@ -166,7 +172,7 @@ public class ClientDAO implements IClientDAO {
 	 * Disables the device (disp_status 9).
 	 */
 	@Override
-	public int updateClientDispStatus(Long accountId, String deviceId) throws DatabaseException {
+	public synchronized int updateClientDispStatus(Long accountId, String deviceId) throws DatabaseException {
 		try {
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
 			td.setIsolationLevel(TransactionDefinition.ISOLATION_SERIALIZABLE);
@@ -180,7 +186,9 @@ public class ClientDAO implements IClientDAO {
 			transactionManager.commit(status);
 			return result;
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}

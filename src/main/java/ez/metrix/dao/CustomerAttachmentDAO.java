@@ -46,7 +46,7 @@ public class CustomerAttachmentDAO implements ICustomerAttachmentDAO {
 	 * Returns the new attachment's id.
 	 */
 	@Override
-	public Long insertCustomerAttachment(Long accountId, CustomerAttachment customerAttachment) throws DatabaseException {
+	public synchronized Long insertCustomerAttachment(Long accountId, CustomerAttachment customerAttachment) throws DatabaseException {
 		try {
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
 			td.setIsolationLevel(TransactionDefinition.ISOLATION_SERIALIZABLE);
@@ -98,13 +98,15 @@ public class CustomerAttachmentDAO implements ICustomerAttachmentDAO {
 			transactionManager.commit(status);
 			return keyHolder.getKey().longValue();
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}
 
 	@Override
-	public int updateCustomerAttachment(Long accountId, CustomerAttachment customerAttachment) throws DatabaseException {
+	public synchronized int updateCustomerAttachment(Long accountId, CustomerAttachment customerAttachment) throws DatabaseException {
 		try {
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
 			td.setIsolationLevel(TransactionDefinition.ISOLATION_SERIALIZABLE);
@@ -136,7 +138,9 @@ public class CustomerAttachmentDAO implements ICustomerAttachmentDAO {
 			transactionManager.commit(status);
 			return result;
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}
@@ -166,7 +170,7 @@ public class CustomerAttachmentDAO implements ICustomerAttachmentDAO {
 	}
 
 	@Override
-	public int deleteCustomerAttachment(Long accountId, Long attachmentId) throws DatabaseException {
+	public synchronized int deleteCustomerAttachment(Long accountId, Long attachmentId) throws DatabaseException {
 		try {
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
 			td.setIsolationLevel(TransactionDefinition.ISOLATION_SERIALIZABLE);
@@ -178,7 +182,9 @@ public class CustomerAttachmentDAO implements ICustomerAttachmentDAO {
 			transactionManager.commit(status);
 			return result;
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}

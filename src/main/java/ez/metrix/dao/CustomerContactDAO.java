@@ -47,7 +47,7 @@ public class CustomerContactDAO implements ICustomerContactDAO {
 	 * Returns the new contact's id.
 	 */
 	@Override
-	public Long insertCustomerContact(Long accountId, ViewCrmCustomerContactFollower customerContact) throws DatabaseException {
+	public synchronized Long insertCustomerContact(Long accountId, ViewCrmCustomerContactFollower customerContact) throws DatabaseException {
 		try {
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
 			td.setIsolationLevel(TransactionDefinition.ISOLATION_SERIALIZABLE);
@@ -80,13 +80,15 @@ public class CustomerContactDAO implements ICustomerContactDAO {
 			transactionManager.commit(status);
 			return keyHolder.getKey().longValue();
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}
 
 	@Override
-	public int updateCustomerContact(Long accountId, ViewCrmCustomerContactFollower customerContact) throws DatabaseException {
+	public synchronized int updateCustomerContact(Long accountId, ViewCrmCustomerContactFollower customerContact) throws DatabaseException {
 		try {
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
 			td.setIsolationLevel(TransactionDefinition.ISOLATION_SERIALIZABLE);
@@ -114,7 +116,9 @@ public class CustomerContactDAO implements ICustomerContactDAO {
 			transactionManager.commit(status);
 			return result;
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}
@@ -145,7 +149,7 @@ public class CustomerContactDAO implements ICustomerContactDAO {
 	}
 
 	@Override
-	public int deleteCustomerContact(Long accountId, Long customerContactId) throws DatabaseException {
+	public synchronized int deleteCustomerContact(Long accountId, Long customerContactId) throws DatabaseException {
 		try {
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
 			td.setIsolationLevel(TransactionDefinition.ISOLATION_SERIALIZABLE);
@@ -157,7 +161,9 @@ public class CustomerContactDAO implements ICustomerContactDAO {
 			transactionManager.commit(status);
 			return result;
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}

@@ -227,7 +227,7 @@ public class CustomerDAO implements ICustomerDAO {
 	 * Records that the customer's state changed now, as after a drop.
 	 */
 	@Override
-	public int updateCustomerState(Long customerId) throws DatabaseException {
+	public synchronized int updateCustomerState(Long customerId) throws DatabaseException {
 		try {
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
 			td.setIsolationLevel(TransactionDefinition.ISOLATION_SERIALIZABLE);
@@ -241,7 +241,9 @@ public class CustomerDAO implements ICustomerDAO {
 			transactionManager.commit(status);
 			return result;
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}

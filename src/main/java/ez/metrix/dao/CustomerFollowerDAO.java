@@ -35,8 +35,8 @@ public class CustomerFollowerDAO implements ICustomerFollowerDAO {
 	private NamedParameterJdbcTemplate namedParameterJdbcTemplate;
 	private DefaultTransactionDefinition td = null;
 	/**
-	 * Holds the transaction of the write call in progress. Commit and rollback in the same method
-	 * read it from here, not from a local variable.
+	 * Holds the transaction of the write call in progress. The write methods are synchronized, so
+	 * on one instance only one call at a time uses it.
 	 */
 	private TransactionStatus status = null;
 	private PlatformTransactionManager transactionManager = null;
@@ -58,7 +58,7 @@ public class CustomerFollowerDAO implements ICustomerFollowerDAO {
 	 * and nothing is inserted.
 	 */
 	@Override
-	public Long insertCustomerFollower(Long accountId, CustomerFollower cusFollower) throws DatabaseException {
+	public synchronized Long insertCustomerFollower(Long accountId, CustomerFollower cusFollower) throws DatabaseException {
 
 		try {
 			/* Create a transaction object */
@@ -111,6 +111,7 @@ public class CustomerFollowerDAO implements ICustomerFollowerDAO {
 
 			if (list != null && list.size() > 0) {
 				// a record already exists in the database; don't insert another
+				this.transactionManager.commit(this.status);
 				return result;
 			}
 
@@ -152,7 +153,9 @@ public class CustomerFollowerDAO implements ICustomerFollowerDAO {
 
 			return keyHolder.getKey().longValue();
 		} catch (Exception e) {
-			this.transactionManager.rollback(this.status);
+			if (this.status != null && !this.status.isCompleted()) {
+				this.transactionManager.rollback(this.status);
+			}
 			throw new DatabaseException(e);
 		}
 	}
@@ -162,7 +165,7 @@ public class CustomerFollowerDAO implements ICustomerFollowerDAO {
 	 * accountId. customer_contact_id and the reg_ columns are left as stored.
 	 */
 	@Override
-	public int updateCustomerFollower(Long accountId, CustomerFollower cusFollower) throws DatabaseException {
+	public synchronized int updateCustomerFollower(Long accountId, CustomerFollower cusFollower) throws DatabaseException {
 
 		try {
 			/* Create a transaction object */
@@ -206,7 +209,9 @@ public class CustomerFollowerDAO implements ICustomerFollowerDAO {
 
 			return result;
 		} catch (Exception e) {
-			this.transactionManager.rollback(this.status);
+			if (this.status != null && !this.status.isCompleted()) {
+				this.transactionManager.rollback(this.status);
+			}
 			throw new DatabaseException(e);
 		}
 	}
@@ -216,7 +221,7 @@ public class CustomerFollowerDAO implements ICustomerFollowerDAO {
 	 * id belongs to another account or does not exist.
 	 */
 	@Override
-	public int deleteCustomerFollower(Long accountId, Long customerFollowerId) throws DatabaseException {
+	public synchronized int deleteCustomerFollower(Long accountId, Long customerFollowerId) throws DatabaseException {
 
 		try {
 
@@ -238,7 +243,9 @@ public class CustomerFollowerDAO implements ICustomerFollowerDAO {
 
 			return result;
 		} catch (Exception e) {
-			this.transactionManager.rollback(this.status);
+			if (this.status != null && !this.status.isCompleted()) {
+				this.transactionManager.rollback(this.status);
+			}
 			throw new DatabaseException(e);
 		}
 	}
@@ -327,7 +334,7 @@ public class CustomerFollowerDAO implements ICustomerFollowerDAO {
 	 * Both updates commit or roll back together. The returned count covers follower rows only.
 	 */
 	@Override
-	public int dropCustomerFollowerByCustomerId(Long accountId, Long customerId) throws DatabaseException {
+	public synchronized int dropCustomerFollowerByCustomerId(Long accountId, Long customerId) throws DatabaseException {
 
 		try {
 
@@ -368,7 +375,9 @@ public class CustomerFollowerDAO implements ICustomerFollowerDAO {
 
 			return result;
 		} catch (Exception e) {
-			this.transactionManager.rollback(this.status);
+			if (this.status != null && !this.status.isCompleted()) {
+				this.transactionManager.rollback(this.status);
+			}
 			throw new DatabaseException(e);
 		}
 	}

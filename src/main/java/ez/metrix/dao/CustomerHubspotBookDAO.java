@@ -1,5 +1,6 @@
 package ez.metrix.dao;
 
+import ez.metrix.dao.exception.DatabaseException;
 import ez.metrix.dao.jdbc.mapper.CustomerHubspotBookMapper;
 import ez.metrix.entity.CustomerHubspotBook;
 
@@ -37,12 +38,11 @@ public class CustomerHubspotBookDAO implements ICustomerHubspotBookDAO {
 	}
 
 	/**
-	 * Upsert keyed on email and date. It updates first and inserts only when no row matched.
-	 * Exceptions inside the try are rolled back and printed, not rethrown, so the caller cannot
-	 * tell success from failure.
+	 * Upsert keyed on account, email and date. It updates first and inserts only when no row
+	 * matched. Exceptions inside the try are rolled back and rethrown wrapped in DatabaseException.
 	 */
 	@Override
-	public void synchronizeCustomerHubspotBook(CustomerHubspotBook customerHubspotBook) {
+	public synchronized void synchronizeCustomerHubspotBook(CustomerHubspotBook customerHubspotBook) throws DatabaseException {
 		
 		/* Create a transaction object */
 		this.td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
@@ -55,14 +55,13 @@ public class CustomerHubspotBookDAO implements ICustomerHubspotBookDAO {
 			StringBuilder sqlBuider = new StringBuilder();
 			
 			sqlBuider.append("update tbl_customer_hubspot_books set data = :data, upd_user =:updUser, upd_dttm =:updDttm");
-			// The match ignores account_id, so a row for the same email and date under another
-			// account is updated instead of inserting one for this account.
-			sqlBuider.append(" where email =:email and date =:date");
+			sqlBuider.append(" where account_id =:accountId and email =:email and date =:date");
 			
 			SqlParameterSource parameters = new MapSqlParameterSource()
 							.addValue("data", customerHubspotBook.getData())
 							.addValue("updUser", customerHubspotBook.getUpdUser())
 							.addValue("updDttm", customerHubspotBook.getUpdDttm())
+							.addValue("accountId", customerHubspotBook.getAccountId())
 							.addValue("email", customerHubspotBook.getEmail())
 							.addValue("date", customerHubspotBook.getDate())
 							;
@@ -96,8 +95,10 @@ public class CustomerHubspotBookDAO implements ICustomerHubspotBookDAO {
 
 			this.transactionManager.commit(this.status);
 		} catch (Exception e) {
-			this.transactionManager.rollback(this.status);
-			e.printStackTrace();
+			if (!this.status.isCompleted()) {
+				this.transactionManager.rollback(this.status);
+			}
+			throw new DatabaseException(e);
 		}
 	}
 

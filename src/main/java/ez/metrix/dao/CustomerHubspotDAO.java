@@ -1,5 +1,6 @@
 package ez.metrix.dao;
 
+import ez.metrix.dao.exception.DatabaseException;
 import ez.metrix.dao.jdbc.mapper.CustomerHubspotMapper;
 import ez.metrix.entity.CustomerHubspot;
 
@@ -36,11 +37,11 @@ public class CustomerHubspotDAO implements ICustomerHubspotDAO {
 
 	/**
 	 * Upsert keyed on customer_id and hubspot_id. An existing row only has upd_user and upd_dttm
-	 * refreshed, and a missing one is inserted. Errors are rolled back and printed, never
-	 * rethrown.
+	 * refreshed, and a missing one is inserted. Errors are rolled back and rethrown wrapped in
+	 * DatabaseException.
 	 */
 	@Override
-	public void synchronizeCustomerHubspot(CustomerHubspot customerHubspot) {
+	public synchronized void synchronizeCustomerHubspot(CustomerHubspot customerHubspot) throws DatabaseException {
 		
 		/* Create a transaction object */
 		this.td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
@@ -88,8 +89,10 @@ public class CustomerHubspotDAO implements ICustomerHubspotDAO {
 
 			this.transactionManager.commit(this.status);
 		} catch (Exception e) {
-			this.transactionManager.rollback(this.status);
-			e.printStackTrace();
+			if (!this.status.isCompleted()) {
+				this.transactionManager.rollback(this.status);
+			}
+			throw new DatabaseException(e);
 		}
 	}
 	
@@ -98,7 +101,7 @@ public class CustomerHubspotDAO implements ICustomerHubspotDAO {
 	 * error is raised.
 	 */
 	@Override
-	public void updateCustomerHubspot(CustomerHubspot customerHubspot) {
+	public synchronized void updateCustomerHubspot(CustomerHubspot customerHubspot) throws DatabaseException {
 		
 		/* Create a transaction object */
 		this.td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
@@ -121,8 +124,10 @@ public class CustomerHubspotDAO implements ICustomerHubspotDAO {
 			
 			this.transactionManager.commit(this.status);
 		} catch (Exception e) {
-			this.transactionManager.rollback(this.status);
-			e.printStackTrace();
+			if (!this.status.isCompleted()) {
+				this.transactionManager.rollback(this.status);
+			}
+			throw new DatabaseException(e);
 		}
 	}
 

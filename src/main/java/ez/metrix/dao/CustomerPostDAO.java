@@ -39,7 +39,7 @@ public class CustomerPostDAO implements ICustomerPostDAO {
 	}
 
 	@Override
-	public Long insertCustomerPost(Long accountId, CustomerPost cusPost) throws DatabaseException {
+	public synchronized Long insertCustomerPost(Long accountId, CustomerPost cusPost) throws DatabaseException {
 		try {
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
 			td.setIsolationLevel(TransactionDefinition.ISOLATION_SERIALIZABLE);
@@ -162,9 +162,11 @@ public class CustomerPostDAO implements ICustomerPostDAO {
 			}
 
 			transactionManager.commit(status);
-			return keyHolder.getKey().longValue();
+			return postId;
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			// Any failure, including a missing generated key, rolls back the post, newsfeed and
 			// counter together before it is wrapped in DatabaseException.
 			throw new DatabaseException(e);
@@ -177,7 +179,7 @@ public class CustomerPostDAO implements ICustomerPostDAO {
 	 * time, and the entity's dates are ignored.
 	 */
 	@Override
-	public Long insertCustomerPostFeedback(Long accountId, CustomerPost cusPost)
+	public synchronized Long insertCustomerPostFeedback(Long accountId, CustomerPost cusPost)
 			throws DatabaseException {
 		try {
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
@@ -283,9 +285,11 @@ public class CustomerPostDAO implements ICustomerPostDAO {
 			}
 
 			transactionManager.commit(status);
-			return keyHolder.getKey().longValue();
+			return postId;
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}

@@ -61,7 +61,7 @@ public class CustomerProjectDAO implements ICustomerProjectDAO {
 	}
 
 	@Override
-	public Long insertCustomerProject(Long accountId, ViewCrmCustomerProject cusProject) throws DatabaseException {
+	public synchronized Long insertCustomerProject(Long accountId, ViewCrmCustomerProject cusProject) throws DatabaseException {
 		try {
 			
 			//Create Transaction
@@ -163,13 +163,15 @@ public class CustomerProjectDAO implements ICustomerProjectDAO {
 			transactionManager.commit(status);
 			return customerProjectId;
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}
 
 	@Override
-	public int updateCustomerProject(Long accountId, ViewCrmCustomerProject cusProject) throws DatabaseException {
+	public synchronized int updateCustomerProject(Long accountId, ViewCrmCustomerProject cusProject) throws DatabaseException {
 		try {
 			//Create Transaction
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
@@ -261,7 +263,7 @@ public class CustomerProjectDAO implements ICustomerProjectDAO {
 					values.put("customerId", cusProject.getCustomerId());
 					values.put("customerCode", "");
 					values.put("customerFullName", cusProject.getCustomerFullName());
-					values.put("customerPhone", cusProject.getCustomerContactPhone());
+					values.put("customerPhone", cusProject.getCustomerPhone());
 					values.put("customerEmail", cusProject.getCustomerEmail());
 					values.put("customerProjectId", cusProject.getCustomerProjectId());
 					values.put("projectName", cusProject.getProjectName());
@@ -401,7 +403,7 @@ public class CustomerProjectDAO implements ICustomerProjectDAO {
 					.addValue("customerProjectId", cusProject.getCustomerProjectId());
 			int result = namedParameterJdbcTemplate.update(sqlBuider.toString(), parameters);
 			
-			 if(cusProject.getFollowerId() != null && cusProject.getFollowerId() > 0) {
+			 if(cusProject.getFollowerId() != null && cusProject.getFollowerId() > 0 && customerProjectList.size() > 0) {
 				 //UPDATE CUSTOMER FOLLOWER
 				 StringBuilder sql = new StringBuilder();
 				 sql.append("select customer_follower_id, customer_id, customer_contact_id, customer_project_id, follower_id from tbl_customer_followers where customer_project_id =:customerProjectId "
@@ -502,7 +504,9 @@ public class CustomerProjectDAO implements ICustomerProjectDAO {
 			transactionManager.commit(status);
 			return result;
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}
@@ -784,7 +788,7 @@ public class CustomerProjectDAO implements ICustomerProjectDAO {
 	}
 
 	@Override
-	public int deleteCustomerProject(Long accountId, Long customerProjectId) throws DatabaseException {
+	public synchronized int deleteCustomerProject(Long accountId, Long customerProjectId) throws DatabaseException {
 		try {
 			//Create Transaction
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
@@ -793,8 +797,9 @@ public class CustomerProjectDAO implements ICustomerProjectDAO {
 			
 			//DELETE CUSTOMER PROJECT
 			StringBuilder sqlBuider= new StringBuilder();
-			sqlBuider.append("delete from tbl_customer_projects where customer_project_id = :customerProjectId");
+			sqlBuider.append("delete from tbl_customer_projects where account_id = :accountId and customer_project_id = :customerProjectId");
 			SqlParameterSource parameters = new MapSqlParameterSource()
+						.addValue("accountId", accountId)
 						.addValue("customerProjectId", customerProjectId);
 			int result = namedParameterJdbcTemplate.update(sqlBuider.toString(), parameters);
 				
@@ -809,7 +814,9 @@ public class CustomerProjectDAO implements ICustomerProjectDAO {
 			transactionManager.commit(status);
 			return result;
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}
@@ -871,7 +878,7 @@ public class CustomerProjectDAO implements ICustomerProjectDAO {
 	}
 
 	@Override
-	public int updateCustomerProjectStage(Long accountId, Long stageIdBefore, Long stageIdAfter)
+	public synchronized int updateCustomerProjectStage(Long accountId, Long stageIdBefore, Long stageIdAfter)
 			throws DatabaseException {
 		try {
 			
@@ -892,13 +899,15 @@ public class CustomerProjectDAO implements ICustomerProjectDAO {
 				transactionManager.commit(status);
 			return result;
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}
 
 	@Override
-	public int updateCustomerProjectStageDate(Long accountId, Long stageId, String stageDateBefore,
+	public synchronized int updateCustomerProjectStageDate(Long accountId, Long stageId, String stageDateBefore,
 			String stageDateAfter)
 			throws DatabaseException {
 		try {
@@ -922,7 +931,9 @@ public class CustomerProjectDAO implements ICustomerProjectDAO {
 			transactionManager.commit(status);
 			return result;
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}

@@ -43,7 +43,7 @@ public class CustomerStateDAO implements ICustomerStateDAO {
 	}
 	
 	@Override
-	public Long insertCustomerState(Long accountId, CustomerState customerState) throws DatabaseException {
+	public synchronized Long insertCustomerState(Long accountId, CustomerState customerState) throws DatabaseException {
 		try {
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
 			td.setIsolationLevel(TransactionDefinition.ISOLATION_SERIALIZABLE);
@@ -72,13 +72,15 @@ public class CustomerStateDAO implements ICustomerStateDAO {
 			transactionManager.commit(status);
 			return keyHolder.getKey().longValue();
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}
 	
 	@Override
-	public int updateCustomerState(Long accountId, CustomerState customerState) throws DatabaseException {
+	public synchronized int updateCustomerState(Long accountId, CustomerState customerState) throws DatabaseException {
 		try {
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
 			td.setIsolationLevel(TransactionDefinition.ISOLATION_SERIALIZABLE);
@@ -104,7 +106,9 @@ public class CustomerStateDAO implements ICustomerStateDAO {
 			transactionManager.commit(status);
 			return result;
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}
@@ -188,7 +192,7 @@ public class CustomerStateDAO implements ICustomerStateDAO {
 	}
 
 	@Override
-	public int deleteCustomerState(Long accountId, Long customerStateId) throws DatabaseException {
+	public synchronized int deleteCustomerState(Long accountId, Long customerStateId) throws DatabaseException {
 		try {
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
 			td.setIsolationLevel(TransactionDefinition.ISOLATION_SERIALIZABLE);
@@ -206,7 +210,9 @@ public class CustomerStateDAO implements ICustomerStateDAO {
 			transactionManager.commit(status);
 			return result;
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}

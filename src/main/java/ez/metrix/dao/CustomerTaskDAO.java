@@ -104,7 +104,7 @@ public class CustomerTaskDAO implements ICustomerTaskDAO {
 	 * Returns the task id.
 	 */
 	@Override
-	public Long insertCustomerTask(Long accountId, CustomerTask customerTask) throws DatabaseException {
+	public synchronized Long insertCustomerTask(Long accountId, CustomerTask customerTask) throws DatabaseException {
 		try {
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
 			td.setIsolationLevel(TransactionDefinition.ISOLATION_SERIALIZABLE);
@@ -185,7 +185,9 @@ public class CustomerTaskDAO implements ICustomerTaskDAO {
 			transactionManager.commit(status);
 			return taskId;
 		} catch (Exception e) {
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}

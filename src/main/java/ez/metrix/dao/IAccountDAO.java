@@ -1,5 +1,6 @@
 package ez.metrix.dao;
 
+import ez.metrix.dao.exception.DatabaseException;
 import ez.metrix.entity.EzParam;
 import ez.metrix.entity.Service;
 import ez.metrix.entity.ViewCrmCustomer;
@@ -16,7 +17,7 @@ public interface IAccountDAO {
 
 	void setDataSource(DataSource dataSource);
 
-	void expireEzCustomer(List<ViewCrmCustomerLocation> listLocation);
+	void expireEzCustomer(List<ViewCrmCustomerLocation> listLocation) throws DatabaseException;
 
 	List<Service> getAllService();
 

@@ -1,5 +1,6 @@
 package ez.metrix.dao;
 
+import ez.metrix.dao.exception.DatabaseException;
 import ez.metrix.entity.ActivityHubspot;
 
 import javax.sql.DataSource;
@@ -11,9 +12,9 @@ public interface IActivityHubspotDAO {
 
 	void setDataSource(DataSource dataSource);
 
-	void synchronizeActivityHubspot(ActivityHubspot activityHubspot);
+	void synchronizeActivityHubspot(ActivityHubspot activityHubspot) throws DatabaseException;
 
-	void updateActivityHubspot(ActivityHubspot activityHubspot);
+	void updateActivityHubspot(ActivityHubspot activityHubspot) throws DatabaseException;
 
 	ActivityHubspot getActivityHubspotByTaskId(Long taskId);
 }

@@ -1,5 +1,6 @@
 package ez.metrix.dao;
 
+import ez.metrix.dao.exception.DatabaseException;
 import ez.metrix.entity.CustomerHubspotBook;
 
 import java.util.Date;
@@ -14,7 +15,7 @@ public interface ICustomerHubspotBookDAO {
 
 	void setDataSource(DataSource dataSource);
 
-	void synchronizeCustomerHubspotBook(CustomerHubspotBook customerHubspotBook);
+	void synchronizeCustomerHubspotBook(CustomerHubspotBook customerHubspotBook) throws DatabaseException;
 
 	List<CustomerHubspotBook> getListCustomerHubspotBook(Long accountId, Date fromDate, Date toDate);
 }

@@ -1,5 +1,6 @@
 package ez.metrix.dao;
 
+import ez.metrix.dao.exception.DatabaseException;
 import ez.metrix.entity.CustomerHubspot;
 
 import java.util.List;
@@ -13,9 +14,9 @@ public interface ICustomerHubspotDAO {
 
 	void setDataSource(DataSource dataSource);
 
-	void synchronizeCustomerHubspot(CustomerHubspot customerHubspot);
+	void synchronizeCustomerHubspot(CustomerHubspot customerHubspot) throws DatabaseException;
 
-	void updateCustomerHubspot(CustomerHubspot customerHubspot);
+	void updateCustomerHubspot(CustomerHubspot customerHubspot) throws DatabaseException;
 
 	CustomerHubspot getCustomerHubspotByHubspotId(Long hubspotId);
 

@@ -1,5 +1,6 @@
 package ez.metrix.dao;
 
+import ez.metrix.dao.exception.DatabaseException;
 import ez.metrix.entity.LastTimeSynchHubspot;
 
 import javax.sql.DataSource;
@@ -11,7 +12,7 @@ public interface ILastTimeSynchHubspotDAO {
 
 	void setDataSource(DataSource dataSource);
 
-	void synchronizeLastTimeSynchHubspot(LastTimeSynchHubspot lastTimeSynchHubspot);
+	void synchronizeLastTimeSynchHubspot(LastTimeSynchHubspot lastTimeSynchHubspot) throws DatabaseException;
 
 	LastTimeSynchHubspot getLastTimeSynchHubspotByActionName(String actionName);
 }

@@ -1,5 +1,6 @@
 package ez.metrix.dao;
 
+import ez.metrix.dao.exception.DatabaseException;
 import ez.metrix.dao.jdbc.mapper.LastTimeSynchHubspotMapper;
 import ez.metrix.entity.LastTimeSynchHubspot;
 
@@ -50,7 +51,7 @@ public class LastTimeSynchHubspotDAO implements ILastTimeSynchHubspotDAO {
 	 * @return void
 	 */
 	@Override
-	public synchronized void synchronizeLastTimeSynchHubspot(LastTimeSynchHubspot lastTimeSynchHubspot) {
+	public synchronized void synchronizeLastTimeSynchHubspot(LastTimeSynchHubspot lastTimeSynchHubspot) throws DatabaseException {
 
 		// The lookup runs before the transaction starts. It never returns null: a null id means no
 		// row exists yet, which selects the insert branch.
@@ -116,9 +117,7 @@ public class LastTimeSynchHubspotDAO implements ILastTimeSynchHubspotDAO {
 			if (!status.isCompleted()) {
 				transactionManager.rollback(status);
             }
-			// Printed and not rethrown, so callers cannot tell a failed write from a successful
-			// one.
-			e.printStackTrace();
+			throw new DatabaseException(e);
 		}
 	}
 	

@@ -94,6 +94,7 @@ public class SaleKpiDAO implements ISaleKpiDAO {
 		if (userId != null && userId > 0) {
 			values.put("userId", userId);
 		}
+		sqlBuider.append(new SqlFilter("").append(orderClause, false).page(itemsPerPage, currentPage).sql());
 		SqlParameterSource parameters = new MapSqlParameterSource(values);
 		
 		List<SaleKpi> saleKpiList = namedParameterJdbcTemplate.query(sqlBuider.toString(), parameters, new SaleKpiMapper());
@@ -112,7 +113,7 @@ public class SaleKpiDAO implements ISaleKpiDAO {
 	 * @return Long
 	 */
 	@Override
-	public Long insertSaleKpiNew(SaleKpiNew saleKpiNew) {
+	public synchronized Long insertSaleKpiNew(SaleKpiNew saleKpiNew) {
 		
 		// tao transaction
 		td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
@@ -170,7 +171,9 @@ public class SaleKpiDAO implements ISaleKpiDAO {
 			
 		} catch (Exception e) {
 			// rollback
-			transactionManager.rollback(status);
+			if (!status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			// Printed and not rethrown; the 0 return is the only failure signal.
 			e.printStackTrace();
 			

@@ -56,7 +56,7 @@ public class UserGroupDAO implements IUserGroupDAO{
 	 * ez.metrix.entity.UserGroup)
 	 */
 	@Override
-	public Long insertUserGroup(Long accountId, UserGroup userGroup) throws DatabaseException {
+	public synchronized Long insertUserGroup(Long accountId, UserGroup userGroup) throws DatabaseException {
 		try
 		{
 			// REQUIRED joins a transaction already open on this thread. Then the commit below
@@ -96,7 +96,9 @@ public class UserGroupDAO implements IUserGroupDAO{
 		{
 			// Any failure, including one from building parameters from a null userGroup, rolls
 			// back and is rethrown wrapped in DatabaseException.
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}
@@ -108,7 +110,7 @@ public class UserGroupDAO implements IUserGroupDAO{
 	 * ez.metrix.entity.UserGroup)
 	 */
 	@Override
-	public int updateUserGroup(Long accountId, UserGroup userGroup) throws DatabaseException {
+	public synchronized int updateUserGroup(Long accountId, UserGroup userGroup) throws DatabaseException {
 		try
 		{
 			td = new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED);
@@ -145,7 +147,9 @@ public class UserGroupDAO implements IUserGroupDAO{
 		}
 		catch (Exception e)
 		{
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}
@@ -235,7 +239,7 @@ public class UserGroupDAO implements IUserGroupDAO{
 	 * java.lang.Long)
 	 */
 	@Override
-	public int deleteUserGroup(Long accountId, Long userGroupId) throws DatabaseException {
+	public synchronized int deleteUserGroup(Long accountId, Long userGroupId) throws DatabaseException {
 
 		try
 		{
@@ -256,7 +260,9 @@ public class UserGroupDAO implements IUserGroupDAO{
 		} 
 		catch (Exception e)
 		{
-			transactionManager.rollback(status);
+			if (status != null && !status.isCompleted()) {
+				transactionManager.rollback(status);
+			}
 			throw new DatabaseException(e);
 		}
 	}

@@ -1,6 +1,7 @@
 package ez.metrix.manager;
 
 import ez.metrix.dao.IAccountDAO;
+import ez.metrix.dao.exception.DatabaseException;
 import ez.metrix.entity.EzParam;
 import ez.metrix.entity.Service;
 import ez.metrix.entity.ViewCrmCustomer;
@@ -16,7 +17,7 @@ public class AccountManager implements IAccountManager {
 	private IAccountDAO accountDAO = (IAccountDAO) context.getBean("AccountDAO");
 
 	@Override
-	public void expireEzCustomer(List<ViewCrmCustomerLocation> listLocation) {
+	public void expireEzCustomer(List<ViewCrmCustomerLocation> listLocation) throws DatabaseException {
 		accountDAO.expireEzCustomer(listLocation);
 	}
 

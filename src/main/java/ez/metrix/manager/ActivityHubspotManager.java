@@ -1,6 +1,7 @@
 package ez.metrix.manager;
 
 import ez.metrix.dao.IActivityHubspotDAO;
+import ez.metrix.dao.exception.DatabaseException;
 import ez.metrix.entity.ActivityHubspot;
 
 /**
@@ -11,12 +12,12 @@ public class ActivityHubspotManager implements IActivityHubspotManager {
 	private IActivityHubspotDAO activityHubspotDAO = (IActivityHubspotDAO) context.getBean("ActivityHubspotDAO");
 
 	@Override
-	public void synchronizeActivityHubspot(ActivityHubspot activityHubspot) {
+	public void synchronizeActivityHubspot(ActivityHubspot activityHubspot) throws DatabaseException {
 		activityHubspotDAO.synchronizeActivityHubspot(activityHubspot);
 	}
 
 	@Override
-	public void updateActivityHubspot(ActivityHubspot activityHubspot) {
+	public void updateActivityHubspot(ActivityHubspot activityHubspot) throws DatabaseException {
 		activityHubspotDAO.updateActivityHubspot(activityHubspot);
 	}
 

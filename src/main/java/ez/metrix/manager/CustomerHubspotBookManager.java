@@ -1,6 +1,7 @@
 package ez.metrix.manager;
 
 import ez.metrix.dao.ICustomerHubspotBookDAO;
+import ez.metrix.dao.exception.DatabaseException;
 import ez.metrix.entity.CustomerHubspotBook;
 
 import java.util.Date;
@@ -14,7 +15,7 @@ public class CustomerHubspotBookManager implements ICustomerHubspotBookManager {
 	private ICustomerHubspotBookDAO customerHubspotBookDAO = (ICustomerHubspotBookDAO) context.getBean("CustomerHubspotBookDAO");
 
 	@Override
-	public void synchronizeCustomerHubspotBook(CustomerHubspotBook customerHubspotBook) {
+	public void synchronizeCustomerHubspotBook(CustomerHubspotBook customerHubspotBook) throws DatabaseException {
 		customerHubspotBookDAO.synchronizeCustomerHubspotBook(customerHubspotBook);
 	}
 

@@ -1,6 +1,7 @@
 package ez.metrix.manager;
 
 import ez.metrix.dao.ICustomerHubspotDAO;
+import ez.metrix.dao.exception.DatabaseException;
 import ez.metrix.entity.CustomerHubspot;
 
 import java.util.List;
@@ -13,12 +14,12 @@ public class CustomerHubspotManager implements ICustomerHubspotManager {
 	private ICustomerHubspotDAO customerHubspotDAO = (ICustomerHubspotDAO) context.getBean("CustomerHubspotDAO");
 
 	@Override
-	public void synchronizeCustomerHubspot(CustomerHubspot customerHubspot) {
+	public void synchronizeCustomerHubspot(CustomerHubspot customerHubspot) throws DatabaseException {
 		customerHubspotDAO.synchronizeCustomerHubspot(customerHubspot);
 	}
 
 	@Override
-	public void updateCustomerHubspot(CustomerHubspot customerHubspot) {
+	public void updateCustomerHubspot(CustomerHubspot customerHubspot) throws DatabaseException {
 		customerHubspotDAO.updateCustomerHubspot(customerHubspot);
 	}
 

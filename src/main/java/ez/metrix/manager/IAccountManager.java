@@ -1,5 +1,6 @@
 package ez.metrix.manager;
 
+import ez.metrix.dao.exception.DatabaseException;
 import ez.metrix.entity.EzParam;
 import ez.metrix.entity.Service;
 import ez.metrix.entity.ViewCrmCustomer;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public interface IAccountManager extends BaseManager {
 
-	void expireEzCustomer(List<ViewCrmCustomerLocation> listLocation);
+	void expireEzCustomer(List<ViewCrmCustomerLocation> listLocation) throws DatabaseException;
 
 	List<Service> getAllService();
 

@@ -1,5 +1,6 @@
 package ez.metrix.manager;
 
+import ez.metrix.dao.exception.DatabaseException;
 import ez.metrix.entity.ActivityHubspot;
 
 /**
@@ -7,9 +8,9 @@ import ez.metrix.entity.ActivityHubspot;
  */
 public interface IActivityHubspotManager extends BaseManager {
 
-	void synchronizeActivityHubspot(ActivityHubspot activityHubspot);
+	void synchronizeActivityHubspot(ActivityHubspot activityHubspot) throws DatabaseException;
 
-	void updateActivityHubspot(ActivityHubspot activityHubspot);
+	void updateActivityHubspot(ActivityHubspot activityHubspot) throws DatabaseException;
 
 	ActivityHubspot getActivityHubspotByTaskId(Long taskId);
 }

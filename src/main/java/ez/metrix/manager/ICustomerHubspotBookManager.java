@@ -1,5 +1,6 @@
 package ez.metrix.manager;
 
+import ez.metrix.dao.exception.DatabaseException;
 import ez.metrix.entity.CustomerHubspotBook;
 
 import java.util.Date;
@@ -10,7 +11,7 @@ import java.util.List;
  */
 public interface ICustomerHubspotBookManager extends BaseManager {
 
-	void synchronizeCustomerHubspotBook(CustomerHubspotBook customerHubspotBook);
+	void synchronizeCustomerHubspotBook(CustomerHubspotBook customerHubspotBook) throws DatabaseException;
 
 	List<CustomerHubspotBook> getListCustomerHubspotBook(Long accountId, Date fromDate, Date toDate);
 }

@@ -1,5 +1,6 @@
 package ez.metrix.manager;
 
+import ez.metrix.dao.exception.DatabaseException;
 import ez.metrix.entity.CustomerHubspot;
 
 import java.util.List;
@@ -9,9 +10,9 @@ import java.util.List;
  */
 public interface ICustomerHubspotManager extends BaseManager {
 
-	void synchronizeCustomerHubspot(CustomerHubspot customerHubspot);
+	void synchronizeCustomerHubspot(CustomerHubspot customerHubspot) throws DatabaseException;
 
-	void updateCustomerHubspot(CustomerHubspot customerHubspot);
+	void updateCustomerHubspot(CustomerHubspot customerHubspot) throws DatabaseException;
 
 	CustomerHubspot getCustomerHubspotByHubspotId(Long hubspotId);
 

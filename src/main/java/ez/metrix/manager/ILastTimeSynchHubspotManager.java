@@ -1,5 +1,6 @@
 package ez.metrix.manager;
 
+import ez.metrix.dao.exception.DatabaseException;
 import ez.metrix.entity.LastTimeSynchHubspot;
 
 /**
@@ -7,7 +8,7 @@ import ez.metrix.entity.LastTimeSynchHubspot;
  */
 public interface ILastTimeSynchHubspotManager extends BaseManager {
 
-	void synchronizeLastTimeSynchHubspot(LastTimeSynchHubspot lastTimeSynchHubspot);
+	void synchronizeLastTimeSynchHubspot(LastTimeSynchHubspot lastTimeSynchHubspot) throws DatabaseException;
 
 	LastTimeSynchHubspot getLastTimeSynchHubspotByActionName(String actionName);
 }

@@ -1,6 +1,7 @@
 package ez.metrix.manager;
 
 import ez.metrix.dao.ILastTimeSynchHubspotDAO;
+import ez.metrix.dao.exception.DatabaseException;
 import ez.metrix.entity.LastTimeSynchHubspot;
 
 /**
@@ -11,7 +12,7 @@ public class LastTimeSynchHubspotManager implements ILastTimeSynchHubspotManager
 	private ILastTimeSynchHubspotDAO lastTimeSynchHubspotDAO = (ILastTimeSynchHubspotDAO) context.getBean("LastTimeSynchHubspotDAO");
 
 	@Override
-	public void synchronizeLastTimeSynchHubspot(LastTimeSynchHubspot lastTimeSynchHubspot) {
+	public void synchronizeLastTimeSynchHubspot(LastTimeSynchHubspot lastTimeSynchHubspot) throws DatabaseException {
 		lastTimeSynchHubspotDAO.synchronizeLastTimeSynchHubspot(lastTimeSynchHubspot);
 	}
 

@@ -4,6 +4,7 @@ import static ez.metrix.TestDb.days;
 import static ez.metrix.TestDb.insert;
 import static ez.metrix.TestDb.jdbc;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ez.metrix.TestDb;
 import ez.metrix.consts.EzLightMetrixConsts;
@@ -13,7 +14,14 @@ import ez.metrix.entity.ViewCrmCustomerProject;
 import ez.metrix.entity.contract.ViewCrmCustomerProjectContract;
 import ez.metrix.manager.BaseManager;
 
+import java.sql.Connection;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import javax.sql.DataSource;
 
 import org.junit.jupiter.api.Test;
 
@@ -62,6 +70,47 @@ class UnmanagedDaoTest {
 		assertEquals(0, dao.getTotalRecordListCustomerState(ACCOUNT, null, null));
 	}
 
+	/**
+	 * Two writes on one DAO bean at once: the first waits on a row that another connection holds,
+	 * the second arrives meanwhile. Each must commit its own transaction.
+	 */
+	@Test
+	void concurrentWritesOnOneDaoEachCommitTheirOwnTransaction() throws Exception {
+		TestDb.clear("tbl_customer_states");
+		ICustomerStateDAO dao = bean("CustomerStateDAO", ICustomerStateDAO.class);
+		CustomerState first = new CustomerState();
+		first.setCustomerStateId(insert("tbl_customer_states", "state_name", "Met", "account_id", ACCOUNT));
+		first.setStateName("First");
+		CustomerState second = new CustomerState();
+		second.setCustomerStateId(insert("tbl_customer_states", "state_name", "Met", "account_id", ACCOUNT));
+		second.setStateName("Second");
+		try (Connection lock = BaseManager.context.getBean("dataSource", DataSource.class).getConnection()) {
+			lock.setAutoCommit(false);
+			lock.createStatement().executeQuery("select * from tbl_customer_states where customer_state_id = " + first.getCustomerStateId() + " for update");
+			CompletableFuture<Integer> waiting = CompletableFuture.supplyAsync(() -> update(dao, first));
+			while (jdbc.queryForObject("select count(*) from information_schema.processlist where info like 'update tbl_customer_states%'", Integer.class) == 0) {
+				Thread.sleep(20);
+			}
+			Thread other = new Thread(() -> update(dao, second));
+			other.start();
+			while (other.isAlive() && other.getState() != Thread.State.BLOCKED) {
+				Thread.sleep(20);
+			}
+			lock.rollback();
+			assertEquals(1, waiting.get());
+			other.join();
+		}
+		assertEquals(List.of("First", "Second"), jdbc.queryForList("select state_name from tbl_customer_states order by customer_state_id", String.class));
+	}
+
+	private static int update(ICustomerStateDAO dao, CustomerState state) {
+		try {
+			return dao.updateCustomerState(ACCOUNT, state);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	@Test
 	void customerProjectRoundTripAndWinSignsTheCustomer() throws Exception {
 		TestDb.clear("tbl_customers", "tbl_customer_projects", "tbl_customer_project_statistics", "tbl_customer_followers", "tbl_customer_posts",
@@ -76,7 +125,7 @@ class UnmanagedDaoTest {
 		project.setProjectValue(1000L);
 		project.setProbabilityPercent(50L);
 		project.setStageId(1L);
-		project.setStageDate1(days(-1));
+		project.setStageDate1(Date.from(LocalDate.now().minusDays(1).atTime(0, 15).atZone(ZoneId.systemDefault()).toInstant()));
 		project.setProjectStateId(EzLightMetrixConsts.PROJECT_OPEN);
 		project.setDispStatus("1");
 		project.setFollowerId(7L);
@@ -87,6 +136,7 @@ class UnmanagedDaoTest {
 
 		ViewCrmCustomerProjectContract read = dao.getCustomerProject(ACCOUNT, id);
 		assertEquals("an", read.getFollowerUser());
+		assertTrue(read.getStageString1().endsWith(" 00:15:00"), read.getStageString1());
 		assertEquals(0L, read.getNumOfNote());
 		assertEquals(1, dao.getListCustomerProject(ACCOUNT, "POS", "1", 2L, "2", 1L, null, null, customer, -1L, days(-1), days(1), "an", "an", -1L,
 				"1", "project_name", "asc", 10, 1).size());
@@ -104,6 +154,7 @@ class UnmanagedDaoTest {
 		project.setFollowerUser("bo");
 		project.setUpdUser("an");
 		assertEquals(1, dao.updateCustomerProject(ACCOUNT, project));
+		assertEquals(0, dao.updateCustomerProject(2L, project));
 		read = dao.getCustomerProject(ACCOUNT, id);
 		assertEquals("bo", read.getFollowerUser());
 		assertEquals(1L, read.getProjectStateId());
@@ -111,6 +162,7 @@ class UnmanagedDaoTest {
 				jdbc.queryForObject("select customer_state_id from tbl_customers where customer_id = ?", Long.class, customer));
 		assertEquals(List.of("18", "5"), jdbc.queryForList("select newsfeed_type from tbl_customer_newsfeeds order by newsfeed_id", String.class));
 
+		assertEquals(0, dao.deleteCustomerProject(2L, id));
 		assertEquals(1, dao.deleteCustomerProject(ACCOUNT, id));
 		assertEquals(0, dao.getTotalRecordCustomerProject(ACCOUNT, "", "", null, "", -1L, null, null, -1L, -1L, null, null, "", "", -1L, ""));
 		assertEquals(0, jdbc.queryForObject("select count(*) from tbl_customer_followers", Integer.class));
@@ -126,10 +178,10 @@ class UnmanagedDaoTest {
 		post.setPostId(7L);
 		post.setCustomerId(5L);
 		post.setCustomerProjectId(40L);
-		Long newsfeed = bean("CustomerPostDAO", ICustomerPostDAO.class).insertCustomerPostFeedback(ACCOUNT, post);
+		Long postId = bean("CustomerPostDAO", ICustomerPostDAO.class).insertCustomerPostFeedback(ACCOUNT, post);
 
 		assertEquals("21", jdbc.queryForObject("select n.newsfeed_type from tbl_customer_newsfeeds n join tbl_customer_posts p"
-				+ " on p.customer_post_id = n.customer_post_id where n.newsfeed_id = ? and p.title = 'Feedback'", String.class, newsfeed));
+				+ " on p.customer_post_id = n.customer_post_id where p.customer_post_id = ? and p.title = 'Feedback'", String.class, postId));
 		assertEquals(1, jdbc.queryForObject("select num_of_note from tbl_customer_project_statistics", Integer.class));
 	}
 }

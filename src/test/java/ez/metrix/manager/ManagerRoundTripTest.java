@@ -4,15 +4,19 @@ import static ez.metrix.TestDb.days;
 import static ez.metrix.TestDb.insert;
 import static ez.metrix.TestDb.jdbc;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import ez.metrix.TestDb;
+import ez.metrix.dao.exception.DatabaseException;
 import ez.metrix.entity.ActivityHubspot;
 import ez.metrix.entity.Client;
 import ez.metrix.entity.CustomerAttachment;
 import ez.metrix.entity.CustomerFollower;
 import ez.metrix.entity.CustomerHubspot;
 import ez.metrix.entity.CustomerHubspotBook;
+import ez.metrix.entity.LastTimeSynchHubspot;
 import ez.metrix.entity.SaleKpi;
 import ez.metrix.entity.SaleKpiNew;
 import ez.metrix.entity.UserGroup;
@@ -23,6 +27,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * The managers that no job reaches, each through its main round trip against the local database:
@@ -39,6 +44,7 @@ class ManagerRoundTripTest {
 		insert("tbl_sale_kpis", "user_id", 5, "user_name", "an", "user_group_id", 3, "account_id", ACCOUNT,
 				"num_of_register", "(1,0,3,12);(2,0,3,7);(2,12,3,9);(2,0,4,1)", "num_of_book", "(0,0,3,4)");
 		insert("tbl_sale_kpis", "user_id", 6, "user_name", "bo", "user_group_id", 3, "account_id", 2, "num_of_register", "(2,0,3,8)");
+		insert("tbl_sale_kpis", "user_id", 7, "user_name", "cy", "user_group_id", 4, "account_id", ACCOUNT);
 		SaleKPIManager manager = new SaleKPIManager();
 
 		SaleKpi kpi = manager.getSaleKpiData(ACCOUNT, "", -1L, -1L, "12", 2L, 3, null, 0, 0).get(0);
@@ -48,7 +54,9 @@ class ManagerRoundTripTest {
 		assertEquals("4", kpi.getNumOfBook());
 		assertNull(kpi.getNumOfRegister());
 		assertEquals("7", manager.getSaleKpiData(ACCOUNT, "", -1L, -1L, "0", 2L, 3, null, 0, 0).get(0).getNumOfRegister());
-		assertEquals(1, manager.getSaleKpiData(ACCOUNT, "", -1L, -1L, "", -1L, 1, null, 0, 0).size());
+		assertEquals(2, manager.getSaleKpiData(ACCOUNT, "", -1L, -1L, "", -1L, 1, null, 0, 0).size());
+		List<SaleKpi> page = manager.getSaleKpiData(ACCOUNT, "", -1L, -1L, "", -1L, 1, "order by user_name desc", 1, 2);
+		assertEquals(List.of("an"), page.stream().map(SaleKpi::getUserName).toList());
 
 		SaleKpiNew kpiNew = new SaleKpiNew();
 		kpiNew.setDate(DAY);
@@ -62,7 +70,7 @@ class ManagerRoundTripTest {
 	}
 
 	@Test
-	void activityHubspotLinkIsSynchronizedOnceAndReadByTask() {
+	void activityHubspotLinkIsSynchronizedOnceAndReadByTask() throws Exception {
 		TestDb.clear("tbl_activity_hubspots");
 		ActivityHubspotManager activities = new ActivityHubspotManager();
 		ActivityHubspot activity = new ActivityHubspot();
@@ -80,7 +88,7 @@ class ManagerRoundTripTest {
 	}
 
 	@Test
-	void customerHubspotLinkIsSynchronizedOnceAndReadBothWays() {
+	void customerHubspotLinkIsSynchronizedOnceAndReadBothWays() throws Exception {
 		TestDb.clear("tbl_customer_hubspots");
 		CustomerHubspotManager customers = new CustomerHubspotManager();
 		CustomerHubspot customer = new CustomerHubspot();
@@ -98,7 +106,7 @@ class ManagerRoundTripTest {
 	}
 
 	@Test
-	void customerHubspotBookIsUpsertedByEmailAndDate() {
+	void customerHubspotBookIsUpsertedByAccountEmailAndDate() throws Exception {
 		TestDb.clear("tbl_customer_hubspot_books");
 		CustomerHubspotBookManager books = new CustomerHubspotBookManager();
 		CustomerHubspotBook book = new CustomerHubspotBook();
@@ -113,6 +121,20 @@ class ManagerRoundTripTest {
 		assertEquals(1, list.size());
 		assertEquals("2", list.get(0).getData());
 		assertEquals(DAY, list.get(0).getDate());
+		book.setAccountId(2L);
+		books.synchronizeCustomerHubspotBook(book);
+		assertEquals(1, books.getListCustomerHubspotBook(2L, days(-3), days(0)).size());
+		assertEquals(1, books.getListCustomerHubspotBook(ACCOUNT, days(-3), days(0)).size());
+	}
+
+	@Test
+	void failedSyncWritesReachTheCaller() {
+		CustomerHubspotBook book = new CustomerHubspotBook();
+		book.setData("x".repeat(70000));
+		assertThrows(DatabaseException.class, () -> new CustomerHubspotBookManager().synchronizeCustomerHubspotBook(book));
+		LastTimeSynchHubspot lastTime = new LastTimeSynchHubspot();
+		lastTime.setActionName("A".repeat(101));
+		assertThrows(DatabaseException.class, () -> new LastTimeSynchHubspotManager().synchronizeLastTimeSynchHubspot(lastTime));
 	}
 
 	@Test
@@ -146,6 +168,7 @@ class ManagerRoundTripTest {
 		follower.setDispStatus("1");
 		follower.setCustomerFollowerId(manager.insertCustomerFollower(ACCOUNT, follower));
 		assertEquals(0L, manager.insertCustomerFollower(ACCOUNT, follower));
+		assertFalse(TransactionSynchronizationManager.isActualTransactionActive());
 		follower.setDescription("main");
 		assertEquals(1, manager.updateCustomerFollower(ACCOUNT, follower));
 		assertEquals("main", manager.getListCustomerFollower(ACCOUNT, 5L, -1L, -1L, "an", "1").get(0).getDescription());

@@ -51,7 +51,7 @@ public class CustomerNewsFeedMapper implements RowMapper<CustomerNewsfeed> {
 		// Timestamp, so it also carries the time of day.
 		newsfeed.setTaskDueDate(rs.getDate("task_due_date"));
 		newsfeed.setTaskDueDateString(DateUtil.convertDate2String(
-				rs.getTimestamp("task_due_date"), "yyyy-MM-dd kk:mm:ss"));
+				rs.getTimestamp("task_due_date"), "yyyy-MM-dd HH:mm:ss"));
 		newsfeed.setTaskDueTime(rs.getTime("task_due_time"));
 		newsfeed.setTaskDueTimeEnd(rs.getTime("task_due_time_end"));
 		newsfeed.setCustomerEventId(rs.getLong("customer_event_id"));
@@ -62,7 +62,7 @@ public class CustomerNewsFeedMapper implements RowMapper<CustomerNewsfeed> {
 		newsfeed.setEventAssignName(rs.getString("event_assign_name"));
 		newsfeed.setEventDueDate(rs.getDate("event_due_date"));
 		newsfeed.setEventDueDateString(DateUtil.convertDate2String(
-				rs.getTimestamp("event_due_date"), "yyyy-MM-dd kk:mm:ss"));
+				rs.getTimestamp("event_due_date"), "yyyy-MM-dd HH:mm:ss"));
 		newsfeed.setEventDueTime(rs.getTime("event_due_time"));
 		newsfeed.setEventDueTimeEnd(rs.getTime("event_due_time_end"));
 		newsfeed.setEventWorkflowId(rs.getLong("event_workflow_id"));
@@ -97,11 +97,11 @@ public class CustomerNewsFeedMapper implements RowMapper<CustomerNewsfeed> {
 		// from getTimestamp on the same column.
 		newsfeed.setRegDttm(rs.getDate("reg_dttm"));
 		newsfeed.setRegString(DateUtil.convertDate2String(
-				rs.getTimestamp("reg_dttm"), "yyyy-MM-dd kk:mm:ss"));
+				rs.getTimestamp("reg_dttm"), "yyyy-MM-dd HH:mm:ss"));
 		newsfeed.setUpdUser(rs.getString("upd_user"));
 		newsfeed.setUpdDttm(rs.getDate("upd_dttm"));
 		newsfeed.setUpdString(DateUtil.convertDate2String(
-				rs.getTimestamp("upd_dttm"), "yyyy-MM-dd kk:mm:ss"));
+				rs.getTimestamp("upd_dttm"), "yyyy-MM-dd HH:mm:ss"));
 		return newsfeed;
 	}
 }

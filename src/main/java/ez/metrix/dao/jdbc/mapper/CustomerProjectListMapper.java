@@ -41,32 +41,32 @@ public class CustomerProjectListMapper implements RowMapper<ViewCrmCustomerProje
 		// The five stage dates are kept only as strings, each from the matching stage_dateN
 		// column. This mapper sets no Date field for them.
 		cusProject.setStageString1(DateUtil.convertDate2String(
-				rs.getTimestamp("stage_date1"), "yyyy-MM-dd kk:mm:ss"));
+				rs.getTimestamp("stage_date1"), "yyyy-MM-dd HH:mm:ss"));
 		cusProject.setStageString2(DateUtil.convertDate2String(
-				rs.getTimestamp("stage_date2"), "yyyy-MM-dd kk:mm:ss"));
+				rs.getTimestamp("stage_date2"), "yyyy-MM-dd HH:mm:ss"));
 		cusProject.setStageString3(DateUtil.convertDate2String(
-				rs.getTimestamp("stage_date3"), "yyyy-MM-dd kk:mm:ss"));
+				rs.getTimestamp("stage_date3"), "yyyy-MM-dd HH:mm:ss"));
 		cusProject.setStageString4(DateUtil.convertDate2String(
-				rs.getTimestamp("stage_date4"), "yyyy-MM-dd kk:mm:ss"));
+				rs.getTimestamp("stage_date4"), "yyyy-MM-dd HH:mm:ss"));
 		cusProject.setStageString5(DateUtil.convertDate2String(
-				rs.getTimestamp("stage_date5"), "yyyy-MM-dd kk:mm:ss"));
+				rs.getTimestamp("stage_date5"), "yyyy-MM-dd HH:mm:ss"));
 		cusProject.setProbabilityPercent(rs.getLong("probability_percent"));
 		cusProject.setProjectStateId(rs.getLong("project_state_id"));
 		// Dates with both forms read the column twice: getDate for the Date field and getTimestamp
 		// for the string, so only the string keeps the time of day.
 		cusProject.setWonDate(rs.getDate("won_date"));
 		cusProject.setWonDateString(DateUtil.convertDate2String(
-				rs.getTimestamp("won_date"), "yyyy-MM-dd kk:mm:ss"));
+				rs.getTimestamp("won_date"), "yyyy-MM-dd HH:mm:ss"));
 		cusProject.setLostDate(rs.getDate("lost_date"));
 		cusProject.setLostDateString(DateUtil.convertDate2String(
-				rs.getTimestamp("lost_date"), "yyyy-MM-dd kk:mm:ss"));
+				rs.getTimestamp("lost_date"), "yyyy-MM-dd HH:mm:ss"));
 		cusProject.setDispStatus(rs.getString("disp_status"));
 		cusProject.setLastActivityDttm(rs.getDate("last_activity_dttm"));
 		cusProject.setLastActivityDttmString(DateUtil.convertDate2String(
-				rs.getTimestamp("last_activity_dttm"), "yyyy-MM-dd kk:mm:ss"));
+				rs.getTimestamp("last_activity_dttm"), "yyyy-MM-dd HH:mm:ss"));
 		cusProject.setNextActivityDttm(rs.getDate("next_activity_dttm"));
 		cusProject.setNextActivityDttmString(DateUtil.convertDate2String(
-				rs.getTimestamp("next_activity_dttm"), "yyyy-MM-dd kk:mm:ss"));
+				rs.getTimestamp("next_activity_dttm"), "yyyy-MM-dd HH:mm:ss"));
 		// A NULL count reads as 0, which cannot be told apart from a real zero.
 		cusProject.setNumOfCall(rs.getLong("num_of_call"));
 		cusProject.setNumOfEvent(rs.getLong("num_of_event"));
@@ -76,7 +76,7 @@ public class CustomerProjectListMapper implements RowMapper<ViewCrmCustomerProje
 		cusProject.setNumOfOverdue(rs.getLong("num_of_overdue"));
 		cusProject.setStartDate(rs.getDate("start_date"));
 		cusProject.setStartDateString(DateUtil.convertDate2String(
-				rs.getTimestamp("start_date"), "yyyy-MM-dd kk:mm:ss"));
+				rs.getTimestamp("start_date"), "yyyy-MM-dd HH:mm:ss"));
 		// end_date gets only the Date form; no string is set for it.
 		cusProject.setEndDate(rs.getDate("end_date"));
 		cusProject.setDescription(rs.getString("description"));
@@ -85,11 +85,11 @@ public class CustomerProjectListMapper implements RowMapper<ViewCrmCustomerProje
 		cusProject.setLocationId(rs.getLong("location_id"));
 		cusProject.setRegDttm(rs.getDate("reg_dttm"));
 		cusProject.setRegString(DateUtil.convertDate2String(
-				rs.getTimestamp("reg_dttm"), "yyyy-MM-dd kk:mm:ss"));
+				rs.getTimestamp("reg_dttm"), "yyyy-MM-dd HH:mm:ss"));
 		cusProject.setRegUser(rs.getString("reg_user"));
 		cusProject.setUpdDttm(rs.getDate("upd_dttm"));
 		cusProject.setUpdDttmString(DateUtil.convertDate2String(
-				rs.getTimestamp("upd_dttm"), "yyyy-MM-dd kk:mm:ss"));
+				rs.getTimestamp("upd_dttm"), "yyyy-MM-dd HH:mm:ss"));
 		cusProject.setUpdUser(rs.getString("upd_user"));
 		// getInt returns 0 for NULL. Only this mapper reads these two columns.
 		cusProject.setActivityPending(rs.getInt("activity_pending"));

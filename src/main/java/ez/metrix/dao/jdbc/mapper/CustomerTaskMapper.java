@@ -47,7 +47,7 @@ public class CustomerTaskMapper implements RowMapper<CustomerTask> {
 		// the same column. assign_date and approve_date get only the Date.
 		cusTask.setDueDate(rs.getDate("due_date"));
 		cusTask.setDueDateString(DateUtil.convertDate2String(
-				rs.getTimestamp("due_date"), "yyyy-MM-dd kk:mm:ss"));
+				rs.getTimestamp("due_date"), "yyyy-MM-dd HH:mm:ss"));
 		cusTask.setDueTime(rs.getTime("due_time"));
 		cusTask.setDueTimeEnd(rs.getTime("due_time_end"));
 		cusTask.setAssignId(rs.getLong("assign_id"));
@@ -58,7 +58,7 @@ public class CustomerTaskMapper implements RowMapper<CustomerTask> {
 		cusTask.setApproveDate(rs.getDate("approve_date"));
 		cusTask.setCompleteDate(rs.getDate("complete_date"));
 		cusTask.setCompleteDateString(DateUtil.convertDate2String(
-				rs.getTimestamp("complete_date"), "yyyy-MM-dd kk:mm:ss"));
+				rs.getTimestamp("complete_date"), "yyyy-MM-dd HH:mm:ss"));
 		// A NULL priority or position reads as 0, the same as a real zero.
 		cusTask.setTaskPriority(rs.getInt("task_priority"));
 		cusTask.setTaskPosition(rs.getLong("task_position"));
