@@ -4,10 +4,10 @@ import java.io.IOException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ public class Cliq {
 	}
 	
 	public Boolean publishToChannel(String channel, String message) throws ClientProtocolException, IOException {
-		HttpClient httpclient = HttpClients.createDefault();
+		CloseableHttpClient httpclient = HttpClients.createDefault();
 		// The channel and token are joined into the URL as given, so both must already be
 		// URL-safe. The token goes in the query string.
 		HttpPost httppost = new HttpPost(CLIQ_CHANNEL_URL + channel + "/message?authtoken=" + token);
@@ -45,13 +45,13 @@ public class Cliq {
 		httppost.addHeader("Content-Type", "application/json; charset=UTF-8");
 
 		httppost.setEntity(params);
-		// A new default client is created on every call.
-		HttpResponse response = httpclient.execute(httppost);
-		// The HTTP status is not consulted. Any response that carries a body counts as true.
-		if (response.getEntity() != null) {
-			return true;
+		// A new default client is created on every call, and closed with its connection.
+		try {
+			HttpResponse response = httpclient.execute(httppost);
+			// Only a 2xx status counts as sent; an error status, such as for a bad token, is false.
+			return response.getStatusLine().getStatusCode() / 100 == 2;
+		} finally {
+			httpclient.close();
 		}
-		
-		return false;
 	}
 }

@@ -9,8 +9,8 @@ import flowctrl.integration.slack.webhook.SlackWebhookClient;
 import java.net.URLEncoder;
 import java.util.Random;
 
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 
 /**
@@ -93,8 +93,9 @@ public class SlackUtil {
 				request = new HttpPost(url);
 				request.setHeader("Content-Type", "text/plain; charset=UTF-8");
 
-				HttpClient client = HttpClientBuilder.create().build();
-				client.execute(request);
+				try (CloseableHttpClient client = HttpClientBuilder.create().build()) {
+					client.execute(request);
+				}
 				request.releaseConnection();
 			}
 		} catch (Exception e) {

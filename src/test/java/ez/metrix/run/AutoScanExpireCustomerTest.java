@@ -9,10 +9,12 @@ import com.icegreen.greenmail.junit5.GreenMailExtension;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
 import ez.metrix.TestDb;
+import ez.metrix.integration.Cliq;
 
 import jakarta.mail.internet.MimeMessage;
 
 import java.nio.charset.StandardCharsets;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -94,6 +96,7 @@ class AutoScanExpireCustomerTest {
 		assertEquals(3, mailsTo(SUPPORT_MAIL).size());
 
 		assertEquals(List.of("C1", "C2", "C2"), server.recorded("totango").stream().map(r -> r.get("account")).toList());
+		assertEquals("2026-01-05 15:30:00", ((Map<?, ?>) server.recorded("totango").get(0).get("attributes")).get("Create Date"));
 		List<Map<String, Object>> segment = await("segment", 6);
 		assertEquals(3, segment.stream().filter(m -> "identify".equals(m.get("type"))).count());
 		assertEquals(List.of(String.valueOf(single), String.valueOf(multi), String.valueOf(multi)),
@@ -127,9 +130,16 @@ class AutoScanExpireCustomerTest {
 		assertTrue(server.recorded("segment").stream().allMatch(m -> "identify".equals(m.get("type"))));
 	}
 
+	@Test
+	void cliqTellsAnErrorStatusFromASentMessage() throws Exception {
+		assertTrue(Cliq.withToken("cliq-token").publishToChannel("expired", "hello"));
+		assertFalse(Cliq.withToken("").publishToChannel("expired", "hello"));
+	}
+
 	private long customer(String code, String email) {
 		long id = TestDb.insert("tbl_customers", "customer_code", code, "customer_full_name", "Customer " + code, "contact_phone", "09" + code,
-				"email", email, "address", "1 Main St", "use_status", "1", "active_location", 2, "account_id", 1L, "account_no", "10001");
+				"email", email, "address", "1 Main St", "use_status", "1", "active_location", 2, "account_id", 1L, "account_no", "10001",
+				"reg_dttm", Timestamp.valueOf("2026-01-05 15:30:00"));
 		TestDb.insert("tbl_customer_followers", "customer_id", id, "follower_id", supportId, "follower_name", "Lan", "is_default", "2",
 				"disp_status", "1");
 		return id;

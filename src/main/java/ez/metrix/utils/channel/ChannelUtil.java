@@ -346,7 +346,7 @@ public class ChannelUtil {
 			} else if (isPaidRetargetingSource(utmSource, utmMedium, utmContent, utmCampaign, utmTerm)) {
 				channelType = CUSTOMER_CHANNEL_TYPE_1223_PAID_RETARGETING;
 			}
-		} else if (!StringUtils.isNull(utmMedium) && "email".equals(utmMedium)) {
+		} else if (!StringUtils.isNull(utmMedium) && "email".equalsIgnoreCase(utmMedium)) {
 			channelType = CUSTOMER_CHANNEL_TYPE_1213_ORGANIC_EMAIL;
 		} else {
 			if (!StringUtils.isNull(initialRefererDomain)) {

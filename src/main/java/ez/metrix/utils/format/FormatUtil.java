@@ -160,7 +160,7 @@ public class FormatUtil {
 		// both objects.
 		if (sb.toString().endsWith("\"\",")) {
 			sb = new StringBuilder(sb.toString().substring(0,
-					sb.toString().length() - 2));
+					sb.toString().length() - 1));
 		} else if (sb.toString().endsWith("\",")) {
 			sb = new StringBuilder(sb.toString().substring(0,
 					sb.toString().length() - 1));
@@ -387,7 +387,7 @@ public class FormatUtil {
 			return objectMapper.writeValueAsString(message);
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw (RuntimeException) e;
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -115,6 +115,11 @@ public class JSONObjectUtil {
     		DateTime dt = new DateTime(expireDate);    		
     		lead.put("ExpireDate__c", dt.toString());
     	}
+    	lead.put("ExpireStatus__c", expireStatus);
+    	if (suspendDate != null) {
+    		DateTime dt = new DateTime(suspendDate);
+    		lead.put("SuspendDate__c", dt.toString());
+    	}
     	lead.put("SuccessStatus__c", successStatus);
     	if (successDate != null) {
     		DateTime dt = new DateTime(successDate);    		

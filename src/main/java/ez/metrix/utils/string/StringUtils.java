@@ -166,7 +166,7 @@ public class StringUtils {
         int index = 0;
         int count = 0;
         int result = 0;
-        do {
+        while (count != noSpace) {
             index = line.indexOf(' ');
             if(index < 0 )
             	return result;
@@ -179,7 +179,7 @@ public class StringUtils {
                 count++;
             }
             result = index+1;
-        } while (count != noSpace);
+        }
 		return result;
 	}
 	
@@ -189,7 +189,10 @@ public class StringUtils {
 	 */
 	public static String getStringBetweenSpace(String line,int order){
 		
-		String temp=line.substring(indexOfBeginCharacter(order, line), indexOfBeginCharacter(order +1, line)-1);
+		int begin = indexOfBeginCharacter(order, line);
+		int end = indexOfBeginCharacter(order + 1, line);
+		// The last word has no space after it and runs to the end of the line.
+		String temp=line.substring(begin, end > begin ? end - 1 : line.length());
 		return temp;
 	}
 	
@@ -210,7 +213,7 @@ public class StringUtils {
 	    {
 	        char chr[] = new char[bytes.length];
 	        for(int ctr = 0; ctr < bytes.length; ctr++)
-	            chr[ctr] = (char)bytes[ctr];
+	            chr[ctr] = (char)(bytes[ctr] & 0xFF);
 
 	        return new String(chr);
 	    }

@@ -77,8 +77,8 @@ public class TotangoCollection {
             url.append("&sdr_m=");
             url.append(encode(module));
             
-            // getContent performs the request; the response itself is discarded.
-            new URL(url.toString()).getContent();
+            // openStream performs the request; the response is closed unread.
+            new URL(url.toString()).openStream().close();
             
         } catch (Exception e) {
             // DO NOTHING 
@@ -123,7 +123,7 @@ public class TotangoCollection {
             	url.append(encode(attributes.get(attrName)));
             }
             
-            new URL(url.toString()).getContent();
+            new URL(url.toString()).openStream().close();
             
         } catch (Exception e) {
             // DO NOTHING

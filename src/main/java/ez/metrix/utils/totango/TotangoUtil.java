@@ -96,7 +96,7 @@ public class TotangoUtil {
 		attributes.put("Last Synch From", "EzLight");
 
 		// Last Synch Time
-		attributes.put("Last Synch Time", DateUtil.convertDate2String(new Date(), "yyyy-MM-dd hh:mm:ss"));
+		attributes.put("Last Synch Time", DateUtil.convertDate2String(new Date(), "yyyy-MM-dd HH:mm:ss"));
 		
 		return attributes;
 	}
@@ -133,7 +133,7 @@ public class TotangoUtil {
 		attributes.put("Last Synch From", "EzLight");
 
 		// Last Synch Time
-		attributes.put("Last Synch Time", DateUtil.convertDate2String(new Date(), "yyyy-MM-dd hh:mm:ss"));
+		attributes.put("Last Synch Time", DateUtil.convertDate2String(new Date(), "yyyy-MM-dd HH:mm:ss"));
 		
 		return attributes;
 	}
@@ -171,7 +171,7 @@ public class TotangoUtil {
 		attributes.put("Last Synch From", "EzLight");
 
 		// Last Synch Time
-		attributes.put("Last Synch Time", DateUtil.convertDate2String(new Date(), "yyyy-MM-dd hh:mm:ss"));
+		attributes.put("Last Synch Time", DateUtil.convertDate2String(new Date(), "yyyy-MM-dd HH:mm:ss"));
 		
 		return attributes;
 	}
@@ -204,7 +204,7 @@ public class TotangoUtil {
 		attributes.put("Last Synch From", "EzLight");
 
 		// Last Synch Time
-		attributes.put("Last Synch Time", DateUtil.convertDate2String(new Date(), "yyyy-MM-dd hh:mm:ss"));
+		attributes.put("Last Synch Time", DateUtil.convertDate2String(new Date(), "yyyy-MM-dd HH:mm:ss"));
 
 		return attributes;
 	}
@@ -236,14 +236,14 @@ public class TotangoUtil {
 		if (qualifiedDate != null) {
 			// Qualified Date carries the time of day. Contract, official and expiry dates
 			// elsewhere are sent as yyyy-MM-dd only.
-			attributes.put("Qualified Date", DateUtil.convertDate2String(qualifiedDate, "yyyy-MM-dd hh:mm:ss"));
+			attributes.put("Qualified Date", DateUtil.convertDate2String(qualifiedDate, "yyyy-MM-dd HH:mm:ss"));
 		}
 		
 		// Last Synch From
 		attributes.put("Last Synch From", "EzLight");
 
 		// Last Synch Time
-		attributes.put("Last Synch Time", DateUtil.convertDate2String(new Date(), "yyyy-MM-dd hh:mm:ss"));
+		attributes.put("Last Synch Time", DateUtil.convertDate2String(new Date(), "yyyy-MM-dd HH:mm:ss"));
 
 		return attributes;
 	}
@@ -466,12 +466,12 @@ public class TotangoUtil {
 		
 		// Create Date
 		if (createDate != null) {
-			attributes.put("Create Date", DateUtil.convertDate2String(createDate, "yyyy-MM-dd hh:mm:ss"));
+			attributes.put("Create Date", DateUtil.convertDate2String(createDate, "yyyy-MM-dd HH:mm:ss"));
 		}
 		
 		// Register Date
 		if (registerDate != null) {
-			attributes.put("Register Date", DateUtil.convertDate2String(registerDate, "yyyy-MM-dd hh:mm:ss"));
+			attributes.put("Register Date", DateUtil.convertDate2String(registerDate, "yyyy-MM-dd HH:mm:ss"));
 		}
 		
 		// Contract Date
@@ -632,7 +632,7 @@ public class TotangoUtil {
 		
 		// Qualified Date
 		if (qualifiedDate != null) {
-			attributes.put("Qualified Date", DateUtil.convertDate2String(qualifiedDate, "yyyy-MM-dd hh:mm:ss"));
+			attributes.put("Qualified Date", DateUtil.convertDate2String(qualifiedDate, "yyyy-MM-dd HH:mm:ss"));
 		}
 		
 		// 国家编号
@@ -697,7 +697,7 @@ public class TotangoUtil {
 		attributes.put("Last Synch From", "EzLight");
 
 		// Last Synch Time
-		attributes.put("Last Synch Time", DateUtil.convertDate2String(new Date(), "yyyy-MM-dd hh:mm:ss"));
+		attributes.put("Last Synch Time", DateUtil.convertDate2String(new Date(), "yyyy-MM-dd HH:mm:ss"));
 
 		return attributes;
 	}
