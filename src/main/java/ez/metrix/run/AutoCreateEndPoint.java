@@ -104,6 +104,7 @@ public class AutoCreateEndPoint extends BaseStatefulJob {
 						}
 					}
 				}
+				snsClient.shutdown();
 			}
 		} catch (Exception e) {
 			// Covers option loading, client listing and credential setup. A failure there ends

@@ -178,6 +178,7 @@ public class AutoPushNotification extends BaseStatefulJob {
                         }
                     }
                 }
+                snsClient.shutdown();
             }
         } catch (Exception e) {
             TrackError.trackBug(e);

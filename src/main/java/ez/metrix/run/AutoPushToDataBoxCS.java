@@ -42,12 +42,14 @@ import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import javax.xml.bind.DatatypeConverter;
 
@@ -141,6 +143,7 @@ public class AutoPushToDataBoxCS extends BaseStatefulJob  {
 			//Set basic info for DataBoxCS
 			dataRole.setDate(DateUtil.convertDate2String(new Date(), "yyyy-MM-dd HH:mm"));
 			dataRole.setRole("CS");
+			int numOfTeams = 0;
 			
 			if(listUserGroup != null && listUserGroup.size() > 0) {
 				for(UserGroupContract userGroupContract: listUserGroup) {
@@ -325,7 +328,7 @@ public class AutoPushToDataBoxCS extends BaseStatefulJob  {
 							
 							
 							//format to show 2 number after comma
-							NumberFormat formatter = new DecimalFormat("#0.00");     
+							NumberFormat formatter = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 							
 							//Tinh ty le quit90
 							if(totalNumOfActivePayingAccount > 0l){
@@ -408,7 +411,8 @@ public class AutoPushToDataBoxCS extends BaseStatefulJob  {
 					}
 					// For each field, the team takes the first user's value as it is and adds the
 					// later ones, with null counting as 0 where guarded. The 90-day rates are
-					// added too, so a team rate is the sum of its members' rates.
+					// added too, then divided by the number of users: a team rate is the mean of its
+					// members' rates.
 					if(listDataBox.size() > 0){
 						DataBoxTeamCS dataTeam = new DataBoxTeamCS();
 						dataTeam.setDate(DateUtil.convertDate2String(new Date(), "yyyy-MM-dd HH:mm"));
@@ -450,6 +454,12 @@ public class AutoPushToDataBoxCS extends BaseStatefulJob  {
 							// user is posted before the team.
 							pushDataToSite(dataBox,ezOptionData);
 						}
+						dataTeam.set$Quit_rate_90(dataTeam.get$Quit_rate_90() / listDataBox.size());
+						dataTeam.set$Quit_store_rate_90(dataTeam.get$Quit_store_rate_90() / listDataBox.size());
+						dataTeam.set$Success_rate_90(dataTeam.get$Success_rate_90() / listDataBox.size());
+						dataTeam.set$Success_store_rate_90(dataTeam.get$Success_store_rate_90() / listDataBox.size());
+						dataTeam.set$Success14_rate_90(dataTeam.get$Success14_rate_90() / listDataBox.size());
+						numOfTeams++;
 						
 						//push team<pho nhom> len databox.com
 						pushDataToSite(dataTeam,ezOptionData);
@@ -459,7 +469,8 @@ public class AutoPushToDataBoxCS extends BaseStatefulJob  {
 						//cap nhat so lieu cho leader
 						dataRole.set$comments(dataRole.get$comments()== null ? dataTeam.get$comments():dataRole.get$comments() + dataTeam.get$comments());
 						// The role adds each team's totals in the same way, starting from the
-						// first team's values. Rates are summed here as well.
+						// first team's values. Rates are summed here as well, and the role rate is
+						// their mean over the teams.
 						dataRole.set$calls(dataRole.get$calls()== null ? dataTeam.get$calls():dataRole.get$calls() + (dataTeam.get$calls() == null? 0:dataTeam.get$calls()));
 						dataRole.set$events(dataRole.get$events()== null ? dataTeam.get$events():dataRole.get$events() + (dataTeam.get$events() == null? 0:dataTeam.get$events()));
 						dataRole.set$Nb_active_paying_account(dataRole.get$Nb_active_paying_account()== null ? dataTeam.get$Nb_active_paying_account():dataRole.get$Nb_active_paying_account() + (dataTeam.get$Nb_active_paying_account() == null? 0:dataTeam.get$Nb_active_paying_account()));
@@ -488,6 +499,13 @@ public class AutoPushToDataBoxCS extends BaseStatefulJob  {
 				}
 			}
 			
+			if (numOfTeams > 0) {
+				dataRole.set$Quit_rate_90(dataRole.get$Quit_rate_90() / numOfTeams);
+				dataRole.set$Quit_store_rate_90(dataRole.get$Quit_store_rate_90() / numOfTeams);
+				dataRole.set$Success_rate_90(dataRole.get$Success_rate_90() / numOfTeams);
+				dataRole.set$Success_store_rate_90(dataRole.get$Success_store_rate_90() / numOfTeams);
+				dataRole.set$Success14_rate_90(dataRole.get$Success14_rate_90() / numOfTeams);
+			}
 			//push leader lên databox.com
 			pushDataToSite(dataRole, ezOptionData);
 		} catch (Exception e) {
@@ -501,11 +519,11 @@ public class AutoPushToDataBoxCS extends BaseStatefulJob  {
 		// The URL comes from options. A null or malformed URL throws inside the try and is only
 		// tracked, so the caller goes on with the next push.
 		String url = ezOptionData.getEzDataBoxUrl();		
-															
+		HttpURLConnection conn = null;
 		try {
 			URL urlConnect = new URL(url);
 			
-			HttpURLConnection conn = (HttpURLConnection) urlConnect.openConnection();
+			conn = (HttpURLConnection) urlConnect.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type", "application/json");
 			conn.setRequestProperty("User-Agent", "databox-java/" + CLIENT_VERSION);
@@ -518,8 +536,9 @@ public class AutoPushToDataBoxCS extends BaseStatefulJob  {
 		    //## set param ##
 		    conn.setDoOutput(true);
 			conn.setDoInput(true);
-			// The 5000 ms limit applies to connecting only.
+			// Connecting and reading are each limited to 5000 ms.
 			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(5000);
 			
 			//## json object to string ##
 			ObjectMapper mapper = new ObjectMapper();
@@ -559,6 +578,10 @@ public class AutoPushToDataBoxCS extends BaseStatefulJob  {
 		} catch (Exception e) {
 			TrackError.trackBug(e);
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 	

@@ -156,6 +156,8 @@ public class AutoSynchronizeCcallData extends BaseStatefulJob {
 				conn.setRequestMethod("POST");
 				conn.setRequestProperty("Content-Type", "application/json");
 				conn.setRequestProperty("Accept-Encoding", "gzip");
+				conn.setConnectTimeout(5000);
+				conn.setReadTimeout(30000);
 
 				String statusSource = "";
 				String statusDestination = "";
@@ -181,7 +183,7 @@ public class AutoSynchronizeCcallData extends BaseStatefulJob {
 				// read as UTF-8 text.
 				if ("gzip".equals(conn.getContentEncoding())) {
 					br = new BufferedReader(new InputStreamReader(
-							new GZIPInputStream(conn.getInputStream())));
+							new GZIPInputStream(conn.getInputStream()), "UTF-8"));
 				} else {
 					br = new BufferedReader(new InputStreamReader(
 							conn.getInputStream(), "UTF-8"));
@@ -191,6 +193,7 @@ public class AutoSynchronizeCcallData extends BaseStatefulJob {
 				while ((output = br.readLine()) != null) {
 					sbOutput.append(output);
 				}
+				br.close();
 				System.out.println(sbOutput.toString());
 
 				JSONParser parser = new JSONParser();
@@ -571,6 +574,8 @@ public class AutoSynchronizeCcallData extends BaseStatefulJob {
 				conn.setRequestMethod("POST");
 				conn.setRequestProperty("Content-Type", "application/json");
 				conn.setRequestProperty("Accept-Encoding", "gzip");
+				conn.setConnectTimeout(5000);
+				conn.setReadTimeout(30000);
 
 				os = conn.getOutputStream();
 				os.write(dataJson.getBytes(Charset.forName("UTF-8")));
@@ -584,7 +589,7 @@ public class AutoSynchronizeCcallData extends BaseStatefulJob {
 				br = null;
 				if ("gzip".equals(conn.getContentEncoding())) {
 					br = new BufferedReader(new InputStreamReader(
-							new GZIPInputStream(conn.getInputStream())));
+							new GZIPInputStream(conn.getInputStream()), "UTF-8"));
 				} else {
 					br = new BufferedReader(new InputStreamReader(
 							conn.getInputStream(), "UTF-8"));
@@ -594,6 +599,7 @@ public class AutoSynchronizeCcallData extends BaseStatefulJob {
 				while ((output = br.readLine()) != null) {
 					sbOutput.append(output);
 				}
+				br.close();
 
 				parser = new JSONParser();
 				obj = parser.parse(sbOutput.toString());

@@ -162,6 +162,8 @@ public class AutoSynchronizeCcallDataInHour extends  BaseStatefulJob {
                 // Compressed responses are asked for. The body is unzipped below only when the
                 // server reports gzip content encoding.
                 conn.setRequestProperty("Accept-Encoding", "gzip");
+                conn.setConnectTimeout(5000);
+                conn.setReadTimeout(30000);
 
                 String dataJson = FormatUtil.convertSubmitRequestCDRToJson(apiKey, apiSecret, fromDateString,
                         toDateString, "", uCcall.getUserExtend(), "", "");
@@ -179,7 +181,7 @@ public class AutoSynchronizeCcallDataInHour extends  BaseStatefulJob {
 
                 BufferedReader br = null;
                 if ("gzip".equals(conn.getContentEncoding())) {
-                    br = new BufferedReader(new InputStreamReader((new GZIPInputStream(conn.getInputStream()))));
+                    br = new BufferedReader(new InputStreamReader((new GZIPInputStream(conn.getInputStream())), "UTF-8"));
                 } else {
                     br = new BufferedReader(new InputStreamReader((conn.getInputStream()), "UTF-8"));
                 }
@@ -191,6 +193,7 @@ public class AutoSynchronizeCcallDataInHour extends  BaseStatefulJob {
                 while ((output = br.readLine()) != null) {
                     sbOutput.append(output);
                 }
+                br.close();
 
                 System.out.println(sbOutput.toString());
 
@@ -454,6 +457,8 @@ public class AutoSynchronizeCcallDataInHour extends  BaseStatefulJob {
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "application/json");
                 conn.setRequestProperty("Accept-Encoding", "gzip");
+                conn.setConnectTimeout(5000);
+                conn.setReadTimeout(30000);
 
                 os = conn.getOutputStream();
                 os.write(dataJson.getBytes(Charset.forName("UTF-8")));
@@ -465,7 +470,7 @@ public class AutoSynchronizeCcallDataInHour extends  BaseStatefulJob {
 
                 br = null;
                 if ("gzip".equals(conn.getContentEncoding())) {
-                    br = new BufferedReader(new InputStreamReader((new GZIPInputStream(conn.getInputStream()))));
+                    br = new BufferedReader(new InputStreamReader((new GZIPInputStream(conn.getInputStream())), "UTF-8"));
                 } else {
                     br = new BufferedReader(new InputStreamReader((conn.getInputStream()), "UTF-8"));
                 }
@@ -475,6 +480,7 @@ public class AutoSynchronizeCcallDataInHour extends  BaseStatefulJob {
                 while ((output = br.readLine()) != null) {
                     sbOutput.append(output);
                 }
+                br.close();
 
                 parser = new JSONParser();
                 obj = parser.parse(sbOutput.toString());

@@ -314,38 +314,38 @@ public class SystemCrawler extends BaseStatefulJob {
 			long numOfOfficialCustomer = 0;
 			
 			for(final ViewCrmCustomer c : listAllCustomers) {
-				// after() and before() are strict. A date of exactly 00:00:00 at the start of
-				// yesterday is not counted, and neither is anything from 23:59:59.000 onward.
-				// Every window test in this method follows the same rule.
-				if(c.getRegisterDate() != null && c.getRegisterDate().after(fromYesterdayDate) && c.getRegisterDate().before(toYesterdayDate)) {
+				// Both bounds are inclusive, so a date of exactly 00:00:00 at the start of yesterday
+				// and one at 23:59:59 are counted. Every window test in this method follows the
+				// same rule.
+				if(c.getRegisterDate() != null && !c.getRegisterDate().before(fromYesterdayDate) && !c.getRegisterDate().after(toYesterdayDate)) {
 					listCustomers.add(c);
 				}
 				// Customers with channel type "3" are left out of both the MQL and the SQL lists
 				// here. reportDailyMarketing keeps them.
 				if(!"3".equals(c.getChannelType()) && "3".equals(c.getLeadStatus())) {
 					_listAllMQLCustomers.add(c);
-					if(c.getQualifiedDate() != null && c.getQualifiedDate().after(fromYesterdayDate) && c.getQualifiedDate().before(toYesterdayDate)) {
+					if(c.getQualifiedDate() != null && !c.getQualifiedDate().before(fromYesterdayDate) && !c.getQualifiedDate().after(toYesterdayDate)) {
 						listMQLCustomers.add(c);
 					}
 				}
 				if(!"3".equals(c.getChannelType()) && "2".equals(c.getSqlStatus())) {
 					_listAllSQLCustomers.add(c);
-					if(c.getSqlDate() != null && c.getSqlDate().after(fromYesterdayDate) && c.getSqlDate().before(toYesterdayDate)) {
+					if(c.getSqlDate() != null && !c.getSqlDate().before(fromYesterdayDate) && !c.getSqlDate().after(toYesterdayDate)) {
 						listSQLCustomers.add(c);
 					}
 				}
 				// Both the official count and the extend count require use status "1" at report
 				// time, as well as a date in the window.
-				if("1".equals(c.getUseStatus()) && c.getOfficialDate() != null && c.getOfficialDate().after(fromYesterdayDate) && c.getOfficialDate().before(toYesterdayDate)) {
+				if("1".equals(c.getUseStatus()) && c.getOfficialDate() != null && !c.getOfficialDate().before(fromYesterdayDate) && !c.getOfficialDate().after(toYesterdayDate)) {
 					numOfOfficialCustomer++;
 				}
-				if("1".equals(c.getSuccessStatus()) && c.getSuccessDate() != null && c.getSuccessDate().after(fromYesterdayDate) && c.getSuccessDate().before(toYesterdayDate)) {
+				if("1".equals(c.getSuccessStatus()) && c.getSuccessDate() != null && !c.getSuccessDate().before(fromYesterdayDate) && !c.getSuccessDate().after(toYesterdayDate)) {
 					numOfSuccessCustomer++;
 				}
-				if("1".equals(c.getUseStatus()) && c.getExtendDate() != null && c.getExtendDate().after(fromYesterdayDate) && c.getExtendDate().before(toYesterdayDate)) {
+				if("1".equals(c.getUseStatus()) && c.getExtendDate() != null && !c.getExtendDate().before(fromYesterdayDate) && !c.getExtendDate().after(toYesterdayDate)) {
 					numOfExtendCustomer++;
 				}
-				if("7".equals(c.getCustomerSuccessStatus()) && c.getCustomerSuccessDate() != null && c.getCustomerSuccessDate().after(fromYesterdayDate) && c.getCustomerSuccessDate().before(toYesterdayDate)) {
+				if("7".equals(c.getCustomerSuccessStatus()) && c.getCustomerSuccessDate() != null && !c.getCustomerSuccessDate().before(fromYesterdayDate) && !c.getCustomerSuccessDate().after(toYesterdayDate)) {
 					numOfDisheartedCustomer++;
 				}
 			}
@@ -925,8 +925,8 @@ public class SystemCrawler extends BaseStatefulJob {
 				}
 			}
 			
-			// Today's window is built the same way as yesterday's, with the same strict bounds and
-			// the same null result if a parse fails.
+			// Today's window is built the same way as yesterday's, with the same inclusive bounds
+			// and the same null result if a parse fails.
 			currentDate = new Date();
 			Date fromTodayDate = null;
 			Date toTodayDate = null;
@@ -974,7 +974,7 @@ public class SystemCrawler extends BaseStatefulJob {
 						// or "5") count as overdue. Type "2" splits on disp status "1" into
 						// completed and incomplete events, and type "3" counts as a call log. In
 						// today's window, open type "1" tasks and all type "2" events are counted.
-						if(t.getDueDate().after(fromYesterdayDate) && t.getDueDate().before(toYesterdayDate)) {
+						if(!t.getDueDate().before(fromYesterdayDate) && !t.getDueDate().after(toYesterdayDate)) {
 							if("1".equals(t.getTaskType())) {
 								if(!"3".equals(t.getDispStatus()) && !"4".equals(t.getDispStatus()) && !"5".equals(t.getDispStatus())) {
 									ugd0.setNumOfTaskOverdue(ugd0.getNumOfTaskOverdue() + 1L);
@@ -992,7 +992,7 @@ public class SystemCrawler extends BaseStatefulJob {
 								ugd0.setNumOfCallLog(ugd0.getNumOfCallLog() + 1L);
 								if(ugd != null) ugd.setNumOfCallLog(ugd.getNumOfCallLog() + 1L);
 							}
-						} else if(t.getDueDate().after(fromTodayDate) && t.getDueDate().before(toTodayDate)) {
+						} else if(!t.getDueDate().before(fromTodayDate) && !t.getDueDate().after(toTodayDate)) {
 							if("1".equals(t.getTaskType())) {
 								if(!"3".equals(t.getDispStatus()) && !"4".equals(t.getDispStatus()) && !"5".equals(t.getDispStatus())) {
 									ugd0.setNumOfTask(ugd0.getNumOfTask() + 1L);
@@ -1169,12 +1169,11 @@ public class SystemCrawler extends BaseStatefulJob {
 				dataOutput.append(m2);
 				dataOutput.append(m4);
 				// The file is written once and never rewritten, so it keeps the first run's text.
-				// This path returns before the Finished status is written, so the status stays at
-				// Started.
 				FileOutputStream fos = new FileOutputStream(systemCrawlerFileName);
 				Writer out = new OutputStreamWriter(fos, "UTF-8");
 				out.write(dataOutput.toString());
 				out.close();
+				CommonUtil.createContentFile(fileName, "Finished");
 				return;
 			}
 			
@@ -1299,7 +1298,7 @@ public class SystemCrawler extends BaseStatefulJob {
 			Date yesterday = cal.getTime();
 			Date fromYesterdayDate = null;
 			Date toYesterdayDate = null;
-			// The same strict 00:00:00 to 23:59:59 window as reportDailyBom. If a parse fails, the
+			// The same inclusive 00:00:00 to 23:59:59 window as reportDailyBom. If a parse fails, the
 			// bound is left null and the run ends as Failed.
 			try {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
@@ -1418,37 +1417,37 @@ public class SystemCrawler extends BaseStatefulJob {
 			long numOfOfficialCustomer = 0;
 			
 			for(final ViewCrmCustomer c : listAllCustomers) {
-				if(c.getRegisterDate() != null && c.getRegisterDate().after(fromYesterdayDate) && c.getRegisterDate().before(toYesterdayDate)) {
+				if(c.getRegisterDate() != null && !c.getRegisterDate().before(fromYesterdayDate) && !c.getRegisterDate().after(toYesterdayDate)) {
 					listCustomers.add(c);
 				}
 				// There is no channel type filter here, unlike reportDailyBom, so channel type "3"
 				// leads enter both lists.
 				if("3".equals(c.getLeadStatus())) {
 					_listAllMQLCustomers.add(c);
-					if(c.getQualifiedDate() != null && c.getQualifiedDate().after(fromYesterdayDate) && c.getQualifiedDate().before(toYesterdayDate)) {
+					if(c.getQualifiedDate() != null && !c.getQualifiedDate().before(fromYesterdayDate) && !c.getQualifiedDate().after(toYesterdayDate)) {
 						listMQLCustomers.add(c);
 					}
 				}
 				if("2".equals(c.getSqlStatus())) {
 					_listAllSQLCustomers.add(c);
-					if(c.getSqlDate() != null && c.getSqlDate().after(fromYesterdayDate) && c.getSqlDate().before(toYesterdayDate)) {
+					if(c.getSqlDate() != null && !c.getSqlDate().before(fromYesterdayDate) && !c.getSqlDate().after(toYesterdayDate)) {
 						listSQLCustomers.add(c);
 					}
 				}
-				if("1".equals(c.getUseStatus()) && c.getOfficialDate() != null && c.getOfficialDate().after(fromYesterdayDate) && c.getOfficialDate().before(toYesterdayDate)) {
+				if("1".equals(c.getUseStatus()) && c.getOfficialDate() != null && !c.getOfficialDate().before(fromYesterdayDate) && !c.getOfficialDate().after(toYesterdayDate)) {
 					numOfOfficialCustomer++;
 				}
-				if("1".equals(c.getSuccessStatus()) && c.getSuccessDate() != null && c.getSuccessDate().after(fromYesterdayDate) && c.getSuccessDate().before(toYesterdayDate)) {
+				if("1".equals(c.getSuccessStatus()) && c.getSuccessDate() != null && !c.getSuccessDate().before(fromYesterdayDate) && !c.getSuccessDate().after(toYesterdayDate)) {
 					numOfSuccessCustomer++;
 				}
-				if("1".equals(c.getUseStatus()) && c.getExtendDate() != null && c.getExtendDate().after(fromYesterdayDate) && c.getExtendDate().before(toYesterdayDate)) {
+				if("1".equals(c.getUseStatus()) && c.getExtendDate() != null && !c.getExtendDate().before(fromYesterdayDate) && !c.getExtendDate().after(toYesterdayDate)) {
 					numOfExtendCustomer++;
 				}
 				// Quit means use status "2" with a suspend date in yesterday's window.
-				if("2".equals(c.getUseStatus()) && c.getSuspendDate() != null && c.getSuspendDate().after(fromYesterdayDate) && c.getSuspendDate().before(toYesterdayDate)) {
+				if("2".equals(c.getUseStatus()) && c.getSuspendDate() != null && !c.getSuspendDate().before(fromYesterdayDate) && !c.getSuspendDate().after(toYesterdayDate)) {
 					numOfQuitCustomer++;
 				}
-				if("7".equals(c.getCustomerSuccessStatus()) && c.getCustomerSuccessDate() != null && c.getCustomerSuccessDate().after(fromYesterdayDate) && c.getCustomerSuccessDate().before(toYesterdayDate)) {
+				if("7".equals(c.getCustomerSuccessStatus()) && c.getCustomerSuccessDate() != null && !c.getCustomerSuccessDate().before(fromYesterdayDate) && !c.getCustomerSuccessDate().after(toYesterdayDate)) {
 					numOfDisheartedCustomer++;
 				}
 			}
@@ -2017,7 +2016,7 @@ public class SystemCrawler extends BaseStatefulJob {
 						}
 						final UserGroupData ugd0 = mapUserGroupData.get(0L);
 						UserGroupData ugd = mapUserGroupData.get(userGroupId);
-						if(t.getDueDate().after(fromYesterdayDate) && t.getDueDate().before(toYesterdayDate)) {
+						if(!t.getDueDate().before(fromYesterdayDate) && !t.getDueDate().after(toYesterdayDate)) {
 							if("1".equals(t.getTaskType())) {
 								if(!"3".equals(t.getDispStatus()) && !"4".equals(t.getDispStatus()) && !"5".equals(t.getDispStatus())) {
 									ugd0.setNumOfTaskOverdue(ugd0.getNumOfTaskOverdue() + 1L);
@@ -2035,7 +2034,7 @@ public class SystemCrawler extends BaseStatefulJob {
 								ugd0.setNumOfCallLog(ugd0.getNumOfCallLog() + 1L);
 								if(ugd != null) ugd.setNumOfCallLog(ugd.getNumOfCallLog() + 1L);
 							}
-						} else if(t.getDueDate().after(fromTodayDate) && t.getDueDate().before(toTodayDate)) {
+						} else if(!t.getDueDate().before(fromTodayDate) && !t.getDueDate().after(toTodayDate)) {
 							if("1".equals(t.getTaskType())) {
 								if(!"3".equals(t.getDispStatus()) && !"4".equals(t.getDispStatus()) && !"5".equals(t.getDispStatus())) {
 									ugd0.setNumOfTask(ugd0.getNumOfTask() + 1L);
@@ -2200,6 +2199,7 @@ public class SystemCrawler extends BaseStatefulJob {
 				Writer out = new OutputStreamWriter(fos, "UTF-8");
 				out.write(dataOutput.toString());
 				out.close();
+				CommonUtil.createContentFile(fileName, "Finished");
 				return;
 			}
 			

@@ -10,7 +10,9 @@ import ez.metrix.consts.EzLightMetrixConsts;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,10 +34,19 @@ class AutoPushToDataBoxCSTest {
 		customer(a, "1", 2, "6", new Date());
 		customer(a, "0", 0, "6", null);
 		customer(b, "1", 1, "5", days(-3));
+		long won = insert("tbl_customers", "use_status", "0", "success_status", "1", "disp_status", "1", "account_id", 1);
+		insert("tbl_customer_followers", "customer_id", won, "follower_id", a, "is_default", "2", "disp_status", "1", "account_id", 1, "reg_dttm", days(-1));
 		invoice("cs.a", "2", null, 100000);
 		invoice("cs.b", "1", 10, 50000);
 
-		new AutoPushToDataBoxCS().executeInternal(null);
+		// on a server whose locale writes decimals with a comma
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.forLanguageTag("vi-VN"));
+		try {
+			new AutoPushToDataBoxCS().executeInternal(null);
+		} finally {
+			Locale.setDefault(locale);
+		}
 
 		List<Map<String, Object>> pushes = dataBox.recorded("databox");
 		assertEquals(List.of("CS A", "CS B", "CS Team", "CS"), pushes.stream().map(p -> {
@@ -52,6 +63,8 @@ class AutoPushToDataBoxCSTest {
 				assertEquals(countA + countB, team.get(key), key);
 			}
 		}
+		// a team's rate is the mean of its users' rates
+		assertEquals(List.of(45.0, 0.0, 22.5), Stream.of(userA, userB, team).map(d -> d.get("$Success_rate_90")).toList());
 		// one team: the role carries the team's totals
 		team.keySet().removeAll(List.of("date", "team_name"));
 		role.keySet().removeAll(List.of("date", "role"));

@@ -3,7 +3,12 @@ package ez.metrix.run;
 import static ez.metrix.TestDb.jdbc;
 import static ez.metrix.run.AutoSynchronizeCcallDataTest.rows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import ez.metrix.TestDb;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Date;
 import java.util.List;
 
@@ -26,5 +31,25 @@ class AutoSynchronizeCcallDataInHourTest {
 		assertEquals(1, jdbc.queryForObject("select count(*) from tbl_last_time_synch_hubspots", Integer.class));
 		assertEquals(List.of("Call with Customer A Sale One 3723000 Sale One"), rows("select concat_ws(' ', t.task_name, t.assign_name,"
 				+ " a.file_length, a.assign_name) from tbl_customer_tasks t join tbl_customer_attachments a on a.task_id = t.task_id"));
+	}
+
+	@Test
+	void aServiceThatNeverAnswersEndsTheRun() throws Exception {
+		AutoSynchronizeCcallDataTest.setUp("key");
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			TestDb.option("ePacificUrl", "http://localhost:" + silent.getLocalPort() + "/api/cdr");
+			Thread run = new Thread(() -> {
+				try {
+					new AutoSynchronizeCcallDataInHour().executeInternal(null);
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			run.setDaemon(true);
+			run.start();
+			run.join(60000);
+			assertFalse(run.isAlive());
+		}
+		assertEquals(0, jdbc.queryForObject("select count(*) from tbl_last_time_synch_hubspots", Integer.class));
 	}
 }
