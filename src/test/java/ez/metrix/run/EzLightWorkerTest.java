@@ -1,13 +1,16 @@
 package ez.metrix.run;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
+import java.util.Date;
 import java.util.Set;
 import java.util.TreeSet;
 
 import org.junit.jupiter.api.Test;
 import org.quartz.JobKey;
 import org.quartz.Scheduler;
+import org.quartz.Trigger;
 import org.quartz.impl.SchedulerRepository;
 import org.quartz.impl.matchers.GroupMatcher;
 
@@ -27,6 +30,11 @@ class EzLightWorkerTest {
 					"AutoPushToDataBoxCSJob", "AutoScanExpireCustomerJob", "AutoSynchronizeCcallDataJob", "AutoSynchronizeCcallDataInHourJob",
 					"SystemCrawlerJob", "ReportDailyMarketingJob"), jobs);
 			assertEquals(true, scheduler.isStarted());
+			// the two call-record syncs never start together, or both would log the same call
+			Trigger hourly = scheduler.getTriggersOfJob(JobKey.jobKey("AutoSynchronizeCcallDataInHourJob")).get(0);
+			Trigger every10 = scheduler.getTriggersOfJob(JobKey.jobKey("AutoSynchronizeCcallDataJob")).get(0);
+			Date start = hourly.getNextFireTime();
+			assertNotEquals(start, every10.getFireTimeAfter(new Date(start.getTime() - 1)));
 		} finally {
 			scheduler.shutdown(true);
 		}
