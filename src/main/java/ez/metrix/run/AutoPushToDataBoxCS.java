@@ -454,11 +454,7 @@ public class AutoPushToDataBoxCS extends BaseStatefulJob  {
 							// user is posted before the team.
 							pushDataToSite(dataBox,ezOptionData);
 						}
-						dataTeam.set$Quit_rate_90(dataTeam.get$Quit_rate_90() / listDataBox.size());
-						dataTeam.set$Quit_store_rate_90(dataTeam.get$Quit_store_rate_90() / listDataBox.size());
-						dataTeam.set$Success_rate_90(dataTeam.get$Success_rate_90() / listDataBox.size());
-						dataTeam.set$Success_store_rate_90(dataTeam.get$Success_store_rate_90() / listDataBox.size());
-						dataTeam.set$Success14_rate_90(dataTeam.get$Success14_rate_90() / listDataBox.size());
+						averageRates(dataTeam, listDataBox.size());
 						numOfTeams++;
 						
 						//push team<pho nhom> len databox.com
@@ -500,11 +496,7 @@ public class AutoPushToDataBoxCS extends BaseStatefulJob  {
 			}
 			
 			if (numOfTeams > 0) {
-				dataRole.set$Quit_rate_90(dataRole.get$Quit_rate_90() / numOfTeams);
-				dataRole.set$Quit_store_rate_90(dataRole.get$Quit_store_rate_90() / numOfTeams);
-				dataRole.set$Success_rate_90(dataRole.get$Success_rate_90() / numOfTeams);
-				dataRole.set$Success_store_rate_90(dataRole.get$Success_store_rate_90() / numOfTeams);
-				dataRole.set$Success14_rate_90(dataRole.get$Success14_rate_90() / numOfTeams);
+				averageRates(dataRole, numOfTeams);
 			}
 			//push leader lên databox.com
 			pushDataToSite(dataRole, ezOptionData);
@@ -512,6 +504,15 @@ public class AutoPushToDataBoxCS extends BaseStatefulJob  {
 			TrackError.trackBug(e);
 			e.printStackTrace();
 		}
+	}
+	
+	/** Turns the 90-day rates summed over count members into their mean. */
+	private static void averageRates(DataBoxTeamCS data, int count) {
+		data.set$Quit_rate_90(data.get$Quit_rate_90() / count);
+		data.set$Quit_store_rate_90(data.get$Quit_store_rate_90() / count);
+		data.set$Success_rate_90(data.get$Success_rate_90() / count);
+		data.set$Success_store_rate_90(data.get$Success_store_rate_90() / count);
+		data.set$Success14_rate_90(data.get$Success14_rate_90() / count);
 	}
 	
 	//LUU DATA (user,nhom,role) LEN DATABOX
