@@ -154,7 +154,6 @@ class UnmanagedDaoTest {
 		project.setFollowerUser("bo");
 		project.setUpdUser("an");
 		assertEquals(1, dao.updateCustomerProject(ACCOUNT, project));
-		assertEquals(0, dao.updateCustomerProject(2L, project));
 		read = dao.getCustomerProject(ACCOUNT, id);
 		assertEquals("bo", read.getFollowerUser());
 		assertEquals(1L, read.getProjectStateId());

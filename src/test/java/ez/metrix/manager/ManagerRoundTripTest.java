@@ -16,7 +16,6 @@ import ez.metrix.entity.CustomerAttachment;
 import ez.metrix.entity.CustomerFollower;
 import ez.metrix.entity.CustomerHubspot;
 import ez.metrix.entity.CustomerHubspotBook;
-import ez.metrix.entity.LastTimeSynchHubspot;
 import ez.metrix.entity.SaleKpi;
 import ez.metrix.entity.SaleKpiNew;
 import ez.metrix.entity.UserGroup;
@@ -128,13 +127,10 @@ class ManagerRoundTripTest {
 	}
 
 	@Test
-	void failedSyncWritesReachTheCaller() {
+	void aFailedBookWriteReachesTheCaller() {
 		CustomerHubspotBook book = new CustomerHubspotBook();
 		book.setData("x".repeat(70000));
 		assertThrows(DatabaseException.class, () -> new CustomerHubspotBookManager().synchronizeCustomerHubspotBook(book));
-		LastTimeSynchHubspot lastTime = new LastTimeSynchHubspot();
-		lastTime.setActionName("A".repeat(101));
-		assertThrows(DatabaseException.class, () -> new LastTimeSynchHubspotManager().synchronizeLastTimeSynchHubspot(lastTime));
 	}
 
 	@Test

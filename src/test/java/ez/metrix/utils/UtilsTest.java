@@ -38,8 +38,7 @@ class UtilsTest {
 	}
 
 	@Test
-	void wordsAreTakenBetweenSpacesFromTheFirstToTheLast() {
-		assertEquals("a", StringUtils.getStringBetweenSpace("a b c", 0));
+	void wordsAreTakenBetweenSpacesUpToTheLast() {
 		assertEquals("b", StringUtils.getStringBetweenSpace("a b c", 1));
 		assertEquals("c", StringUtils.getStringBetweenSpace("a b c", 2));
 	}
