@@ -120,10 +120,10 @@ public class CustomerHubspotBookDAO implements ICustomerHubspotBookDAO {
 						.addValue("fromDate", fromDate)
 						.addValue("toDate", toDate)
 						;
-		List<CustomerHubspotBook> customerHubspotList = this.namedParameterJdbcTemplate.query(sqlBuider.toString(), parameters, new CustomerHubspotBookMapper());
+		List<CustomerHubspotBook> customerHubspotBookList = this.namedParameterJdbcTemplate.query(sqlBuider.toString(), parameters, new CustomerHubspotBookMapper());
 		
-		if (customerHubspotList != null && customerHubspotList.size() > 0) {
-			return customerHubspotList;
+		if (customerHubspotBookList != null && customerHubspotBookList.size() > 0) {
+			return customerHubspotBookList;
 		}
 		
 		return new ArrayList<>();

@@ -135,11 +135,11 @@ public class LastTimeSynchHubspotDAO implements ILastTimeSynchHubspotDAO {
 		sqlBuider.append(" where action_name = :actionName");
 		
 		SqlParameterSource parameters = new MapSqlParameterSource().addValue("actionName", actionName);
-		List<LastTimeSynchHubspot> LastTimeSynchHubspotList = namedParameterJdbcTemplate.query(sqlBuider.toString(), parameters, new LastTimeSynchHubspotMapper());
+		List<LastTimeSynchHubspot> lastTimeSynchHubspotList = namedParameterJdbcTemplate.query(sqlBuider.toString(), parameters, new LastTimeSynchHubspotMapper());
 		// If several rows share the name, the first is taken; without ORDER BY, which one is up to
 		// the database.
-		if (LastTimeSynchHubspotList != null && LastTimeSynchHubspotList.size() > 0) {
-			return LastTimeSynchHubspotList.get(0);
+		if (lastTimeSynchHubspotList != null && lastTimeSynchHubspotList.size() > 0) {
+			return lastTimeSynchHubspotList.get(0);
 		}
 		// An empty entity with a null id stands for "not found", never null.
 		return new LastTimeSynchHubspot();

@@ -172,9 +172,9 @@ public class UserGroupDAO implements IUserGroupDAO{
         final SqlParameterSource parameters = new MapSqlParameterSource().addValue("accountId", accountId)
 				.addValue("userGroupId", userGroupId);
        
-        final List<UserGroupContract> uerGroupList = namedParameterJdbcTemplate.query(sqlBuider.toString(), parameters, new UserGroupMapper());
-        if(uerGroupList.size() > 0)
-            return uerGroupList.get(0);
+        final List<UserGroupContract> userGroupList = namedParameterJdbcTemplate.query(sqlBuider.toString(), parameters, new UserGroupMapper());
+        if(userGroupList.size() > 0)
+            return userGroupList.get(0);
 		// Returns an empty UserGroupContract instead of null when nothing matches.
 		return new UserGroupContract();
 	}
@@ -225,9 +225,9 @@ public class UserGroupDAO implements IUserGroupDAO{
             values.put("groupName", groupName);
         
         final SqlParameterSource parameters = new MapSqlParameterSource(values);
-        final List<UserGroupContract> uerGroupList = namedParameterJdbcTemplate.query(sqlBuider.toString(), parameters, new UserGroupMapper());
-        if(uerGroupList.size() > 0)
-            return uerGroupList;
+        final List<UserGroupContract> userGroupList = namedParameterJdbcTemplate.query(sqlBuider.toString(), parameters, new UserGroupMapper());
+        if(userGroupList.size() > 0)
+            return userGroupList;
 		// Returns an empty list, never null.
 		return new ArrayList<>();
 	}

@@ -752,8 +752,8 @@ public class SystemCrawler extends BaseStatefulJob {
 					// always equals numOfMQL.
 					_cal.setTime(c.getRegDttm());
 					_cal.add(Calendar.DAY_OF_MONTH, 7);
-					Date registerDate = _cal.getTime();
-					if(qualifiedDate != null && DateUtil.beforeDate(registerDate, qualifiedDate)) {
+					Date registerWeekLater = _cal.getTime();
+					if(qualifiedDate != null && DateUtil.beforeDate(registerWeekLater, qualifiedDate)) {
 						numOfMQLIncrease++;
 					} else {
 						numOfMQLNew++;
@@ -1806,8 +1806,8 @@ public class SystemCrawler extends BaseStatefulJob {
 					// getRegDttm() must not be null, or setTime throws and the run fails.
 					_cal.setTime(c.getRegDttm());
 					_cal.add(Calendar.DAY_OF_MONTH, 7);
-					Date registerDate = _cal.getTime();
-					if(qualifiedDate != null && DateUtil.beforeDate(registerDate, qualifiedDate)) {
+					Date registerWeekLater = _cal.getTime();
+					if(qualifiedDate != null && DateUtil.beforeDate(registerWeekLater, qualifiedDate)) {
 						numOfMQLIncrease++;
 					} else {
 						numOfMQLNew++;

@@ -14,7 +14,7 @@ import java.util.Set;
  */
 public class TotangoCollection {
 
-	private static TotangoCollection _instances;
+	private static TotangoCollection _instance;
 	private String serviceId;
 	
 	/**
@@ -22,10 +22,10 @@ public class TotangoCollection {
 	 * The public constructor allows separate instances.
 	 */
 	public static synchronized TotangoCollection getInstance(String serviceId) throws IOException {
-		if (_instances == null) {
-			_instances = new TotangoCollection(serviceId);
+		if (_instance == null) {
+			_instance = new TotangoCollection(serviceId);
 		}
-		return _instances;
+		return _instance;
 	}
 
 	public TotangoCollection(String serviceId) {
