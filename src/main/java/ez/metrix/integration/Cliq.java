@@ -27,8 +27,7 @@ public class Cliq {
 	}
 
 	public static Cliq withToken(String token) {
-		Cliq cliqClient = new Cliq(token);
-		return cliqClient;
+		return new Cliq(token);
 	}
 	
 	public Boolean publishToChannel(String channel, String message) throws ClientProtocolException, IOException {

@@ -123,7 +123,6 @@ public class SaleKPIManager implements ISaleKPIManager {
 	 */
 	public String getSaleKpiFieldValue(String field, long locationType,
 			String channelType, int period) {
-		String s = null;
 		if (!StringUtils.isNull(field)) {
 			// Example: "(1,0,3,12);(2,0,3,7)" with locationType 2, channelType "0" and period 3
 			// gives "7".
@@ -158,11 +157,11 @@ public class SaleKPIManager implements ISaleKPIManager {
 						}
 					}
 				}
-				return s;
+				return null;
 			}
-			return s;
+			return null;
 		}
-		return s;
+		return null;
 	}
 
 	@Override

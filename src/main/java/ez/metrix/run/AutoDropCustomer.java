@@ -218,11 +218,10 @@ public class AutoDropCustomer extends BaseStatefulJob {
 				/* do not drop customer which have no follower */
 				if (c.getFollowerId() != null && c.getFollowDate() != null && c.getSqlStatus() != null && "2".equals(c.getSqlStatus())) {
 					Date followDate = c.getFollowDate();
-					Date nowDate = todayDate;
 					// Integer division by 86,400,000 ms truncates toward zero and is measured to
 					// the end of today. A follow date 14 days and 23 hours back gives 14, so that
 					// customer is kept.
-					int diffInDays = (int) ((nowDate.getTime() - followDate.getTime()) / (1000 * 60 * 60 * 24));
+					int diffInDays = (int) ((todayDate.getTime() - followDate.getTime()) / (1000 * 60 * 60 * 24));
 					if (diffInDays >= 15) {
 
 						/* check recent activity of the follower */

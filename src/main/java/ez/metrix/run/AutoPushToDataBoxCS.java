@@ -161,13 +161,13 @@ public class AutoPushToDataBoxCS extends BaseStatefulJob  {
 							//so sbl customer trong ngay user
 							int comments = customerNewsfeedManager.countCustomerCommentByUserName(user.getUserName(),fromDate,toDate);
 							//set databox value
-							dataBox.set$comments(Long.parseLong(String.valueOf(comments)));
+							dataBox.set$comments((long) comments);
 							
 							//so lich hen gap khach trong ngay cua user
 							List<CustomerTask> listCustomerTasksCreateToday = customerTaskManager.searchTaskInDate(accountId, -1L, "", "2", "", -1L, -1L, 0L, user.getUserId(), -1L,	-1L, -1L, "", -1L, null, null, null, null, "", 0, fromDate,toDate, null, null, "", 0, 0);
 							// A null or empty result counts as 0 events.
 							if(listCustomerTasksCreateToday != null && listCustomerTasksCreateToday.size() > 0){
-								dataBox.set$events(Long.parseLong(String.valueOf(listCustomerTasksCreateToday.size())));
+								dataBox.set$events((long) listCustomerTasksCreateToday.size());
 							}else{
 								dataBox.set$events(0L);
 							}
@@ -175,7 +175,7 @@ public class AutoPushToDataBoxCS extends BaseStatefulJob  {
 							//so cuoc goi cua user
 							List<CustomerTask> listCallToday = customerTaskManager.searchTaskInDate(accountId, -1L, "", "3", "", -1L, -1L, -1L, user.getUserId(), -1L,	-1L, -1L, "", -1L, null, null, null, null, "1", 0, fromDate,toDate, null, null, "", 0, 0);
 							if(listCallToday != null && listCallToday.size() > 0){
-								dataBox.set$calls(Long.parseLong(String.valueOf(listCallToday.size())));
+								dataBox.set$calls((long) listCallToday.size());
 							}else{
 								dataBox.set$calls(0L);
 						    }		
@@ -265,7 +265,7 @@ public class AutoPushToDataBoxCS extends BaseStatefulJob  {
 							}
 						   //so renewal
 							if(listCustomerId.size() > 0){
-								numOfRenewal = Long.parseLong(String.valueOf(customerManager.countCustomerExtend(accountId,listCustomerId)));
+								numOfRenewal = (long) customerManager.countCustomerExtend(accountId,listCustomerId);
 							}
 							
 							//Set customer value
@@ -354,7 +354,7 @@ public class AutoPushToDataBoxCS extends BaseStatefulJob  {
 							//so deal tao trong ngay cua user 
 							List<ViewCrmCustomerProjectContract> listProjectCreateTodays = customerProjectManager.searchCustomerProject(accountId, "","", -1L, -1L, -1L,-1L, user.getUserId(), -1L, -1L,false, false, null, -1L, fromDate, toDate, null, null, null, null, null, null, "");
 							if(listProjectCreateTodays != null && listProjectCreateTodays.size() > 0){
-								dataBox.set$deals_created(Long.parseLong(String.valueOf(listProjectCreateTodays.size())));
+								dataBox.set$deals_created((long) listProjectCreateTodays.size());
 							}else{
 								dataBox.set$deals_created(0L);
 							}

@@ -400,9 +400,9 @@ public class AutoSynchronizeCcallDataInHour extends  BaseStatefulJob {
                                             // An empty part counts as zero. For example, ":05:10"
                                             // gives 0 + 300 + 10 = 310 seconds, stored as
                                             // "310000".
-                                            Long hour = StringUtils.isNull(dataSlip[0]) ? 0L : 1L * Long.parseLong(dataSlip[0]) * 60 * 60;
-                                            Long minute = StringUtils.isNull(dataSlip[1]) ? 0L : 1L * Long.parseLong(dataSlip[1]) * 60;
-                                            Long seconds = StringUtils.isNull(dataSlip[2]) ? 0L : 1L * Long.parseLong(dataSlip[2]);
+                                            Long hour = StringUtils.isNull(dataSlip[0]) ? 0L : Long.parseLong(dataSlip[0]) * 60 * 60;
+                                            Long minute = StringUtils.isNull(dataSlip[1]) ? 0L : Long.parseLong(dataSlip[1]) * 60;
+                                            Long seconds = StringUtils.isNull(dataSlip[2]) ? 0L : Long.parseLong(dataSlip[2]);
                                             beanAttachment.setFileLength(String.valueOf((hour + minute + seconds) * 1000));
 
                                             beanAttachment.setCustomerId(bean.getCustomerId());
@@ -637,9 +637,9 @@ public class AutoSynchronizeCcallDataInHour extends  BaseStatefulJob {
                                             beanAttachment.setFileType("4");
                                             beanAttachment.setFileUrl(recordingFile);
                                             String[] dataSlip = duration.split(":");
-                                            Long hour = StringUtils.isNull(dataSlip[0]) ? 0L : 1L * Long.parseLong(dataSlip[0]) * 60 * 60;
-                                            Long minute = StringUtils.isNull(dataSlip[1]) ? 0L : 1L * Long.parseLong(dataSlip[1]) * 60;
-                                            Long seconds = StringUtils.isNull(dataSlip[2]) ? 0L : 1L * Long.parseLong(dataSlip[2]);
+                                            Long hour = StringUtils.isNull(dataSlip[0]) ? 0L : Long.parseLong(dataSlip[0]) * 60 * 60;
+                                            Long minute = StringUtils.isNull(dataSlip[1]) ? 0L : Long.parseLong(dataSlip[1]) * 60;
+                                            Long seconds = StringUtils.isNull(dataSlip[2]) ? 0L : Long.parseLong(dataSlip[2]);
                                             beanAttachment.setFileLength(String.valueOf((hour + minute + seconds) * 1000));
 
                                             beanAttachment.setCustomerId(bean.getCustomerId());
@@ -760,9 +760,9 @@ public class AutoSynchronizeCcallDataInHour extends  BaseStatefulJob {
                                             beanAttachment.setFileType("4");
                                             beanAttachment.setFileUrl(recordingFile);
                                             String[] dataSlip = duration.split(":");
-                                            Long hour = StringUtils.isNull(dataSlip[0]) ? 0L : 1L * Long.parseLong(dataSlip[0]) * 60 * 60;
-                                            Long minute = StringUtils.isNull(dataSlip[1]) ? 0L : 1L * Long.parseLong(dataSlip[1]) * 60;
-                                            Long seconds = StringUtils.isNull(dataSlip[2]) ? 0L : 1L * Long.parseLong(dataSlip[2]);
+                                            Long hour = StringUtils.isNull(dataSlip[0]) ? 0L : Long.parseLong(dataSlip[0]) * 60 * 60;
+                                            Long minute = StringUtils.isNull(dataSlip[1]) ? 0L : Long.parseLong(dataSlip[1]) * 60;
+                                            Long seconds = StringUtils.isNull(dataSlip[2]) ? 0L : Long.parseLong(dataSlip[2]);
                                             beanAttachment.setFileLength(String.valueOf((hour + minute + seconds) * 1000));
 
                                             beanAttachment.setCustomerId(customerId);

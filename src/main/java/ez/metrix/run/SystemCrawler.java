@@ -2171,8 +2171,6 @@ public class SystemCrawler extends BaseStatefulJob {
 			}
 			
 			final String m = message;
-			// marketing and m hold the same text; marketing is the one the thread sends.
-			final String marketing = message;
 			final String m1 = message1;
 			final String m2 = message2;
 			final String m4 = message4;
@@ -2213,7 +2211,7 @@ public class SystemCrawler extends BaseStatefulJob {
 		 					// first-run data file.
 		 					if(!StringUtils.isNull(slackMarketingUrl) && !StringUtils.isNull(slackMarketingChannel)) {
 								SlackUtil slackUtil = new SlackUtil(slackMarketingUrl, slackUsername);
-								slackUtil.sendMessage(slackMarketingChannel, marketing, "");
+								slackUtil.sendMessage(slackMarketingChannel, m, "");
 		 					}
 		 				} catch(Exception ex) {
 		 					ex.printStackTrace();

@@ -41,7 +41,6 @@ public class CustomerNewsFeedMapper implements RowMapper<CustomerNewsfeed> {
 		newsfeed.setPostDescription(rs.getString("post_description"));
 		newsfeed.setCustomerTaskId(rs.getLong("customer_task_id"));
 		newsfeed.setTaskName(rs.getString("task_name"));
-		newsfeed.setContactPhone(rs.getString("contact_phone"));
 		newsfeed.setTaskPriority(rs.getInt("task_priority"));
 		newsfeed.setTaskDescription(rs.getString("task_description"));
 		newsfeed.setTaskAssignId(rs.getLong("task_assign_id"));

@@ -60,7 +60,6 @@ public class ViewCrmCustomerLocationMapper implements RowMapper<ViewCrmCustomerL
         // checked here.
         cus.setIsDefault(resultSet.getString("is_default"));
         cus.setDispStatus(resultSet.getString("disp_status"));
-        cus.setLocationId(resultSet.getLong("location_id"));
         cus.setAccountId(resultSet.getLong("account_id"));
         cus.setAccountNo(resultSet.getString("account_no"));
         cus.setRegUser(resultSet.getString("reg_user"));
