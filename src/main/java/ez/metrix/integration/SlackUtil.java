@@ -57,12 +57,12 @@ public class SlackUtil {
 			// Contract signing draws from four icons: nextInt(4) + 1 gives 1 to 4.
 			int randomInt = randomGenerator.nextInt(4) + 1;
 			emoji = ":contractsigned" + randomInt + ":";
-		} else if ("5".equals(messageType)) {
+		} else if (MESSAGE_TYPE_QUIT.equals(messageType)) {
 			int randomInt = randomGenerator.nextInt(3) + 1;
 			emoji = ":quit" + randomInt + ":";
-		}else if ("6".equals(messageType)) {
+		}else if (MESSAGE_TYPE_ASSIGN_TASK.equals(messageType)) {
 			emoji = ":assigntask:";
-		}else if ("7".equals(messageType)) {
+		}else if (MESSAGE_TYPE_UPDATE_TASK.equals(messageType)) {
 			emoji = ":updatetask:";
 		}
 		// retry the webhook up to 5 times until it answers "ok"

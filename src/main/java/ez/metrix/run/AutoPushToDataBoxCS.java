@@ -32,6 +32,7 @@ import ez.metrix.manager.InvoiceDetailManager;
 import ez.metrix.manager.UserGroupManager;
 import ez.metrix.manager.UserManager;
 import ez.metrix.utils.bugtrack.TrackError;
+import ez.metrix.utils.channel.ChannelUtil;
 import ez.metrix.utils.date.DateUtil;
 
 import java.io.BufferedReader;
@@ -258,7 +259,7 @@ public class AutoPushToDataBoxCS extends BaseStatefulJob  {
 										numOfChurnPotential ++;
 									}
 									//so viral effect
-									if("5".equals(viewCrmCustomer.getChannelType())){
+									if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_5_VIRAL_EFFECT.equals(viewCrmCustomer.getChannelType())){
 										numOfViralEffect ++;
 									}
 								}

@@ -32,6 +32,7 @@ import ez.metrix.manager.IUserManager;
 import ez.metrix.manager.InvoiceDetailManager;
 import ez.metrix.manager.UserGroupManager;
 import ez.metrix.manager.UserManager;
+import ez.metrix.utils.channel.ChannelUtil;
 import ez.metrix.utils.common.CommonUtil;
 import ez.metrix.utils.date.DateUtil;
 import ez.metrix.utils.format.FormatUtil;
@@ -322,13 +323,13 @@ public class SystemCrawler extends BaseStatefulJob {
 				}
 				// Customers with channel type "3" are left out of both the MQL and the SQL lists
 				// here. reportDailyMarketing keeps them.
-				if(!"3".equals(c.getChannelType()) && "3".equals(c.getLeadStatus())) {
+				if(!ChannelUtil.CUSTOMER_CHANNEL_TYPE_3_DIRECT_SALE.equals(c.getChannelType()) && "3".equals(c.getLeadStatus())) {
 					_listAllMQLCustomers.add(c);
 					if(c.getQualifiedDate() != null && !c.getQualifiedDate().before(fromYesterdayDate) && !c.getQualifiedDate().after(toYesterdayDate)) {
 						listMQLCustomers.add(c);
 					}
 				}
-				if(!"3".equals(c.getChannelType()) && "2".equals(c.getSqlStatus())) {
+				if(!ChannelUtil.CUSTOMER_CHANNEL_TYPE_3_DIRECT_SALE.equals(c.getChannelType()) && "2".equals(c.getSqlStatus())) {
 					_listAllSQLCustomers.add(c);
 					if(c.getSqlDate() != null && !c.getSqlDate().before(fromYesterdayDate) && !c.getSqlDate().after(toYesterdayDate)) {
 						listSQLCustomers.add(c);
@@ -614,19 +615,19 @@ public class SystemCrawler extends BaseStatefulJob {
 			// In this report, channel type "3" is left out of the lead/customer split and the four
 			// named regions. It still reaches numOfOther and numOfCXD.
 			for(final ViewCrmCustomer c : listCustomers) {
-				if(!"3".equals(c.getChannelType()) && "1".equals(c.getIsLead())) {
+				if(!ChannelUtil.CUSTOMER_CHANNEL_TYPE_3_DIRECT_SALE.equals(c.getChannelType()) && "1".equals(c.getIsLead())) {
 					numOfLead++;
-				} else if(!"3".equals(c.getChannelType())){
+				} else if(!ChannelUtil.CUSTOMER_CHANNEL_TYPE_3_DIRECT_SALE.equals(c.getChannelType())){
 					numOfCustomer++;
 				}
 				
-				if(!"3".equals(c.getChannelType()) && EzLightMetrixConsts.STATE_ID_HN.equals(c.getStateId())) {
+				if(!ChannelUtil.CUSTOMER_CHANNEL_TYPE_3_DIRECT_SALE.equals(c.getChannelType()) && EzLightMetrixConsts.STATE_ID_HN.equals(c.getStateId())) {
 					numOfHN++;
-				} else if(!"3".equals(c.getChannelType()) && EzLightMetrixConsts.STATE_ID_SG.equals(c.getStateId())) {
+				} else if(!ChannelUtil.CUSTOMER_CHANNEL_TYPE_3_DIRECT_SALE.equals(c.getChannelType()) && EzLightMetrixConsts.STATE_ID_SG.equals(c.getStateId())) {
 					numOfSG++;
-				} else if(!"3".equals(c.getChannelType()) && EzLightMetrixConsts.STATE_ID_HP.equals(c.getStateId())) {
+				} else if(!ChannelUtil.CUSTOMER_CHANNEL_TYPE_3_DIRECT_SALE.equals(c.getChannelType()) && EzLightMetrixConsts.STATE_ID_HP.equals(c.getStateId())) {
 					numOfHP++;
-				} else if(!"3".equals(c.getChannelType()) && EzLightMetrixConsts.STATE_ID_DN.equals(c.getStateId())) {
+				} else if(!ChannelUtil.CUSTOMER_CHANNEL_TYPE_3_DIRECT_SALE.equals(c.getChannelType()) && EzLightMetrixConsts.STATE_ID_DN.equals(c.getStateId())) {
 					numOfDN++;
 				} 
 				// numOfOther takes any non-null state outside the four named ones, and a null
@@ -645,57 +646,57 @@ public class SystemCrawler extends BaseStatefulJob {
 				// Sub-channel codes also add to their parent counter: "1211" adds to both
 				// numOfWebsite and numOfGoogle, while "12" and "121" add to the website count
 				// only. "14" counts as chat and does not touch the website total.
-				if("11".equals(c.getChannelType())) {
+				if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_11_HOTLINE.equals(c.getChannelType())) {
 					numOfHotline++;
-				} else if("12".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_12_WEBSITE.equals(c.getChannelType())) {
 					numOfWebsite++;
-				} else if("121".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_121_ORGANIC.equals(c.getChannelType())) {
 					numOfWebsite++;
-				} else if("1211".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_1211_ORGANIC_GOOGLE.equals(c.getChannelType())) {
 					numOfWebsite++;
 					numOfGoogle++;
-				}  else if("1212".equals(c.getChannelType())) {
+				}  else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_1212_ORGANIC_FACEBOOK.equals(c.getChannelType())) {
 					numOfWebsite++;
 					numOfFacebook++;
-				}  else if("1213".equals(c.getChannelType())) {
+				}  else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_1213_ORGANIC_EMAIL.equals(c.getChannelType())) {
 					numOfWebsite++;
 					numOfEmail++;
-				} else if("14".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_14_ORGANIC_CHAT.equals(c.getChannelType())) {
 					numOfChat++;
-				} else if("1215".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_1215_ORGANIC_DIRECT.equals(c.getChannelType())) {
 					numOfWebsite++;
 					numOfDirect++;
-				}   else if("1210".equals(c.getChannelType())) {
+				}   else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_1210_ORGANIC_OTHERS.equals(c.getChannelType())) {
 					numOfWebsite++;
 					numOfOthers++;
-				} else if("122".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_122_PAID.equals(c.getChannelType())) {
 					numOfPaid++;
-				} else if("1221".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_1221_PAID_ADWORDS.equals(c.getChannelType())) {
 					numOfPaid++;
 					numOfPaidAdwords++;
-				} else if("1222".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_1222_PAID_FACEBOOK.equals(c.getChannelType())) {
 					numOfPaid++;
 					numOfPaidFacebook++;
-				} else if("1223".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_1223_PAID_RETARGETING.equals(c.getChannelType())) {
 					numOfPaid++;
 					numOfPaidRetargeting++;
-				}  else if("13".equals(c.getChannelType())) {
+				}  else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_13_APP.equals(c.getChannelType())) {
 					numOfApp++;
-				} else if("131".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_131_APPLE_APP.equals(c.getChannelType())) {
 					numOfApp++;
 					numOfAppleApp++;
-				} else if("132".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_132_ANDROID_APP.equals(c.getChannelType())) {
 					numOfApp++;
 					numOfAndroidApp++;
-				} else if("133".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_133_WINDOW_APP.equals(c.getChannelType())) {
 					numOfApp++;
 					numOfWindowApp++;
-				} else if(!"3".equals(c.getChannelType())) {
-					if("4".equals(c.getChannelType())) {
+				} else if(!ChannelUtil.CUSTOMER_CHANNEL_TYPE_3_DIRECT_SALE.equals(c.getChannelType())) {
+					if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_4_CROSS_SELLING.equals(c.getChannelType())) {
 						numOfCrosselling++;
-					} else if("5".equals(c.getChannelType())) {
+					} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_5_VIRAL_EFFECT.equals(c.getChannelType())) {
 						numOfViral++;
-					} else if("6".equals(c.getChannelType())) {
+					} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_6_UPSELL.equals(c.getChannelType())) {
 						numOfUpSell++;
 					}
 				}
@@ -1705,62 +1706,62 @@ public class SystemCrawler extends BaseStatefulJob {
 					numOfCXD++;
 				}
 				
-				if("11".equals(c.getChannelType())) {
+				if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_11_HOTLINE.equals(c.getChannelType())) {
 					numOfHotline++;
-				} else if("12".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_12_WEBSITE.equals(c.getChannelType())) {
 					numOfWebsite++;
-				} else if("121".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_121_ORGANIC.equals(c.getChannelType())) {
 					numOfWebsite++;
-				} else if("1211".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_1211_ORGANIC_GOOGLE.equals(c.getChannelType())) {
 					numOfWebsite++;
 					numOfGoogle++;
-				}  else if("1212".equals(c.getChannelType())) {
+				}  else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_1212_ORGANIC_FACEBOOK.equals(c.getChannelType())) {
 					numOfWebsite++;
 					numOfFacebook++;
-				}  else if("1213".equals(c.getChannelType())) {
+				}  else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_1213_ORGANIC_EMAIL.equals(c.getChannelType())) {
 					numOfWebsite++;
 					numOfEmail++;
-				} else if("14".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_14_ORGANIC_CHAT.equals(c.getChannelType())) {
 					numOfChat++;
-				} else if("1215".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_1215_ORGANIC_DIRECT.equals(c.getChannelType())) {
 					numOfWebsite++;
 					numOfDirect++;
-				}   else if("1210".equals(c.getChannelType())) {
+				}   else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_1210_ORGANIC_OTHERS.equals(c.getChannelType())) {
 					numOfWebsite++;
 					numOfOthers++;
-				} else if("122".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_122_PAID.equals(c.getChannelType())) {
 					numOfPaid++;
-				} else if("1221".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_1221_PAID_ADWORDS.equals(c.getChannelType())) {
 					numOfPaid++;
 					numOfPaidAdwords++;
-				} else if("1222".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_1222_PAID_FACEBOOK.equals(c.getChannelType())) {
 					numOfPaid++;
 					numOfPaidFacebook++;
-				} else if("1223".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_1223_PAID_RETARGETING.equals(c.getChannelType())) {
 					numOfPaid++;
 					numOfPaidRetargeting++;
-				}  else if("13".equals(c.getChannelType())) {
+				}  else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_13_APP.equals(c.getChannelType())) {
 					numOfApp++;
-				} else if("131".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_131_APPLE_APP.equals(c.getChannelType())) {
 					numOfApp++;
 					numOfAppleApp++;
-				} else if("132".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_132_ANDROID_APP.equals(c.getChannelType())) {
 					numOfApp++;
 					numOfAndroidApp++;
-				} else if("133".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_133_WINDOW_APP.equals(c.getChannelType())) {
 					numOfApp++;
 					numOfWindowApp++;
-				} else if("3".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_3_DIRECT_SALE.equals(c.getChannelType())) {
 					if(c.getSdrId() != null && c.getSdrId() > 0) {
 						numOfDirectMarketing++;
 					} else {
 						numOfDirectSale++;
 					}
-				} else if("4".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_4_CROSS_SELLING.equals(c.getChannelType())) {
 					numOfCrosselling++;
-				} else if("5".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_5_VIRAL_EFFECT.equals(c.getChannelType())) {
 					numOfViral++;
-				} else if("6".equals(c.getChannelType())) {
+				} else if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_6_UPSELL.equals(c.getChannelType())) {
 					numOfUpSell++;
 				}
 				if(EzLightMetrixConsts.CUSTOMER_STATE_ID_SPAM.equals(c.getCustomerStateId())) {
@@ -1852,7 +1853,7 @@ public class SystemCrawler extends BaseStatefulJob {
 						&& !EzLightMetrixConsts.CUSTOMER_STATE_ID_DUPLICATED.equals(c.getCustomerStateId())) {
 					numOfSQL++;
 					// Within SQLs, channel type "3" is split by sdrId in the same way.
-					if("3".equals(c.getChannelType())) {
+					if(ChannelUtil.CUSTOMER_CHANNEL_TYPE_3_DIRECT_SALE.equals(c.getChannelType())) {
 						if(c.getSdrId() != null && c.getSdrId() > 0) {
 							numOfSQLDirectMarketing++;
 						} else {
