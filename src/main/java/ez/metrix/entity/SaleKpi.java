@@ -54,9 +54,6 @@ public class SaleKpi implements Serializable{
 	private String numOfWorking;
 	private String numOfSuccess;
 	private String successTime;
-	/**
-	 * Its accessors sit at the end of the class, after the audit fields.
-	 */
 	private String successRate;
 	private String numOfDishearted;
 	private String numOfExtend;

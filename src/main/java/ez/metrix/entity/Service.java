@@ -230,9 +230,6 @@ public class Service implements Serializable {
 		this.updUser = updUser;
 	}
 
-	/**
-	 * The numOfUser and notifyPeriod accessors sit here, apart from the other counts.
-	 */
 	public int getNumOfUser() {
 		return numOfUser;
 	}
